@@ -1,0 +1,11 @@
+package com.mivorio.dev235401.app369533;
+
+import android.view.View;
+
+/**
+ * The second form also carries a view and a parent hash code.
+ */
+public interface PaletteListener {
+    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.d.b palette, View view, int parentHashCode);
+}

@@ -1,0 +1,98 @@
+package com.mivorio.dev235401.app369533;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Decodes either a stored result written by PaletteEncoder or a raw image, choosing by the first
+ * byte: 0 means stored, anything else means image.
+ */
+public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
+    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    @Override
+    public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+        InputStream bis;
+        if (source.markSupported()) {
+            bis = source;
+        } else {
+            // The first byte must be read and then pushed back, so a stream without mark support
+            // is wrapped; BufferedInputStream supports mark.
+            bis = new BufferedInputStream(source);
+        }
+
+        if (!bis.markSupported()) throw new IllegalArgumentException("Cannot peek");
+
+        // A limit of 1 is enough because only one byte is read before the reset.
+        bis.mark(1);
+
+        // A leading zero byte marks a stored palette, anything else is decoded as an image
+        boolean isImage = bis.read() != 0;
+        // Rewind so the chosen decoder sees the stream from its first byte. An empty stream reads
+        // -1 and so takes the image path.
+        bis.reset();
+
+        if (isImage) {
+            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(bis, width, height);
+            try {
+                android.support.v7.d.b.a_2 paletteBuilder = new android.support.v7.d.b.a_2(bitmapResource.a()).a();
+                // Add the custom targets to the palette builder
+                android.support.v7.d.b palette = paletteBuilder
+                        .a(PaletteTargets.FIRST)
+                        .a(PaletteTargets.SECOND)
+                        .a(PaletteTargets.THIRD)
+                        .a(PaletteTargets.FOURTH)
+                        .a(PaletteTargets.FIFTH)
+                        .a(PaletteTargets.SIXTH)
+                        .a(PaletteTargets.SEVENTH)
+                        .a(PaletteTargets.EIGHTH)
+                        .b();
+                List<?> swatches = Collections.unmodifiableList(palette.a);
+                if (swatches.isEmpty()) {
+                    // When the first build returns no swatches, build again from the same bitmap
+                    // with the same eight targets.
+                    paletteBuilder = new android.support.v7.d.b.a_2(bitmapResource.a()).a()
+                            .a(PaletteTargets.FIRST)
+                            .a(PaletteTargets.SECOND)
+                            .a(PaletteTargets.THIRD)
+                            .a(PaletteTargets.FOURTH)
+                            .a(PaletteTargets.FIFTH)
+                            .a(PaletteTargets.SIXTH)
+                            .a(PaletteTargets.SEVENTH)
+                            .a(PaletteTargets.EIGHTH);
+                    paletteBuilder.a.clear();
+                    palette = paletteBuilder.b();
+                }
+                return new c_2<>(palette);
+            } finally {
+                // The bitmap resource is released on every path, including when building throws.
+                bitmapResource.c();
+            }
+
+        }
+        // Stored path: consume the zero marker so paletteDecoder starts at the bytes written after
+        // it.
+        int byteRead = bis.read();
+        if (byteRead != 0) throw new IOException("Cannot read palette magic.");
+
+        return paletteDecoder.a(bis, width, height);
+    }
+
+    @Override
+    public String a() {
+        return PaletteStreamDecoder.class.getSimpleName();
+    }
+}

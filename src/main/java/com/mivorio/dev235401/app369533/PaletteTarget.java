@@ -1,0 +1,57 @@
+package com.mivorio.dev235401.app369533;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Asks for the original size and passes each loaded result to the listener's one-argument
+ * onPaletteReady.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
+    PaletteListener listener;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteListener listener) {
+        // The byte argument only selects the private constructor; its value is not used.
+        this(listener, (byte) 0);
+    }
+
+    private PaletteTarget(PaletteListener listener, byte ignored) {
+        this.listener = listener;
+        // Target#SIZE_ORIGINAL
+        this.width = Integer.MIN_VALUE;
+        // Width and height must both hold this value for the size check below to pass.
+        this.height = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g cb) {
+        // Both sizes are fixed at construction, so this throws only if they are changed to a pair
+        // the check rejects.
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height + ", either provide dimensions in the"
+                    + " constructor or call override()");
+        }
+        cb.a(width, height);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+        // The cast assumes the request produced this type. With a null listener the result is
+        // dropped.
+        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        if (listener != null) listener.onPaletteReady(palette);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev235401.app369533;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Wraps the resource's value in a PaletteHolder and writes it with Java serialization, the format
+ * SerializedPaletteDecoder reads.
+ */
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+    @Override
+    public String a() {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        return serialize(data, os);
+    }
+
+    private static boolean serialize(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+        PaletteHolder paletteHolder = new PaletteHolder(resource.a());
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(paletteHolder);
+            // Flush so the data reaches os before returning. os is not closed here and stays with
+            // the caller.
+            oos.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
