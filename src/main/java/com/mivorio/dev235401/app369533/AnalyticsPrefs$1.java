@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Runs when the analytics preference changes: logs the change, then switches measurement on or off
  * to match.
  */
-final class AnalyticsPrefs$1 implements Preference.b {
+final class AnalyticsPrefs$1 implements Preference.OnPreferenceChangeListener {
     final PreferenceFragmentCompat fragment;
 
     AnalyticsPrefs$1(PreferenceFragmentCompat fragment) {
@@ -17,7 +17,7 @@ final class AnalyticsPrefs$1 implements Preference.b {
     }
 
     @Override
-    public final boolean a(Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // newValue must be a non-null Boolean, or the cast or unboxing throws.
         Boolean enable = (Boolean) newValue;
         boolean disabled = !enable;

@@ -31,6 +31,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev235401.app369533.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -39,7 +41,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
     WebView webView;
 	MenuItem refreshItem;
 	private String currentUrl;
-	private static MivorioActivity.MivorioHelper parentChecker = new MivorioActivity.MivorioHelper();
+	private static MivorioActivity.ThemeHelper parentChecker = new MivorioActivity.ThemeHelper();
 	
 	int pageId = -1;
 
@@ -97,7 +99,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	 */
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 	
@@ -115,8 +117,8 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 			if (!geolocationEnabled) {
 				callback.invoke(origin, false, false);
 			} else {
-				if (android.support.v4.content.c.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.c.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+					android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					// Kept until the dialog is answered or onRequestPermissionsResult runs;
@@ -142,7 +144,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 							}
 						};
 						
-						android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(Custompage_1578010747_ec30224821.this);
+						android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
 						
 						
 						DialogInterface.OnCancelListener cancelHandler = new DialogInterface.OnCancelListener() {
@@ -152,11 +154,11 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 							}
 						};	
 						
-						alertBuilder.b(message)
-									.a(android.R.string.ok, handler)
-									.b(android.R.string.cancel, handler)
-									.a(cancelHandler)
-									.c()
+						alertBuilder.setMessage(message)
+									.setPositiveButton(android.R.string.ok, handler)
+									.setNegativeButton(android.R.string.cancel, handler)
+									.setOnCancelListener(cancelHandler)
+									.create()
 									.show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1578010747_ec30224821.this, locationPermissions, 1);
@@ -187,12 +189,12 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				return;
 			
 			
-			android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1578010747_ec30224821.this);
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
 			
-			builder.a("No Internet connection");
-			builder.b("Please check your connection and try again.");
+			builder.setTitle("No Internet connection");
+			builder.setMessage("Please check your connection and try again.");
 			
-			builder.a("Retry", new DialogInterface.OnClickListener() {
+			builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
@@ -202,7 +204,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				}
 			});
 			
-			builder.b("Cancel", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
@@ -210,7 +212,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				}
 			});
 			
-			builder.c().show();
+			builder.create().show();
 		}
 
 		/**
@@ -243,7 +245,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;			
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			
             CookieSyncManager.getInstance().sync();	
 
@@ -327,7 +329,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 			final String url = uri.toString();
 			
 			if (UriUtils.isAppLink(uri)) {
-            	if (!IntentHelper.tryOpenUri(Custompage_1578010747_ec30224821.this, uri)) {
+            	if (!IntentHelper.openAppLink(Custompage_1578010747_ec30224821.this, uri)) {
     				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
     			}
             	
@@ -338,22 +340,22 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 			
 			
 			if ("tel".equals(scheme)) {
-				Uri converted = UriConverter.toIntentUri(UriUtils.getPhoneNumber(uri), 5432);
+				Uri converted = UriConverter.convert(UriUtils.toDialUri(uri), 5432);
 				launchActivityWithFallback(Intent.ACTION_DIAL, converted, R.string.dialer_not_available);
 			} else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri converted = UriConverter.toIntentUri(uri, 5432);
+				Uri converted = UriConverter.convert(uri, 5432);
 				launchIntent(converted, scheme);
 			} else if ("mailto".equals(scheme)) {
-				Uri converted = UriConverter.toIntentUri(uri, 5418);
+				Uri converted = UriConverter.convert(uri, 5418);
 				launchActivityWithFallback(Intent.ACTION_VIEW, converted, R.string.no_email_clients_configured);
 			} else if ("geo".equals(scheme)) {
-				Uri converted = UriConverter.toIntentUri(uri, 5418);
+				Uri converted = UriConverter.convert(uri, 5418);
 				launchActivityWithFallback(Intent.ACTION_VIEW, converted, R.string.no_app_found_to_open_map_location);
 			} else if ("market".equals(scheme)) {
-				Uri converted = UriConverter.toIntentUri(uri, 5432);
+				Uri converted = UriConverter.convert(uri, 5432);
 				launchActivityWithFallback(Intent.ACTION_VIEW, converted, R.string.no_app_found_to_open_market_link);
 			} else if ("vnd.youtube".equals(scheme)) {
-				Uri converted = UriConverter.toIntentUri(uri, 5383);
+				Uri converted = UriConverter.convert(uri, 5383);
 				launchActivityWithFallback(Intent.ACTION_VIEW, converted, R.string.no_app_found_to_open_url);				
 			} else if (useExternalHandler) {					
 				Uri converted = null;
@@ -362,16 +364,16 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				try {
 					// Blocked URIs are handed back to the WebView to load instead of being sent
 					// out.
-					if (UriUtils.isBlockedUri(uri)) {
+					if (UriUtils.shouldLoadInWebView(uri)) {
 						lastUrl = url;
 						return false;
 					}
 					
-					converted = UriConverter.toIntentUri(uri);
+					converted = UriConverter.convert(uri);
 					convertedUrl = converted.toString();
 					
 					try {
-						IntentHelper.openUrlInBrowser(view.getContext(), convertedUrl);
+						IntentHelper.openUrl(view.getContext(), convertedUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -379,8 +381,8 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 					lastUrl = convertedUrl;
 					return true;
 				} catch (Exception e) {
-					if (UriUtils.isBlockedUri(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+					if (UriUtils.shouldLoadInWebView(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else if (converted != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(converted)), Toast.LENGTH_SHORT).show();
 						lastUrl = convertedUrl;
@@ -445,7 +447,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		
 		// -1 means no page theme was set yet.
 		if (pageId == -1)
-			pageId = ThemeHelper.getPageTheme(this);
+			pageId = ThemeHelper.getThemeId(this);
 		
         setToolbarTitle(R.string.Custompage_1578010747_ec30224821_activity_title);
 				
@@ -507,7 +509,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				try {
 					startActivity(viewIntent);
 				} catch (android.content.ActivityNotFoundException e) {
-					IntentHelper.openUrlInBrowser(webView.getContext(), url);
+					IntentHelper.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -533,7 +535,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-		AdLoader.loadBannerAd(this, layout, AdConfig.adUnitId, false);
+		AdLoader.loadAd(this, layout, AdConfig.CONTENT, false);
 	}
 	
 	@Override
@@ -542,7 +544,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-		AdLoader.loadBannerAd(this, layout, AdConfig.adUnitId, false);
+		AdLoader.loadAd(this, layout, AdConfig.CONTENT, false);
 	}
 	
 	@Override
@@ -673,7 +675,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
     
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.checkParent(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     
     @Override

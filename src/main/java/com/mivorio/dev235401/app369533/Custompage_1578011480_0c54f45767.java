@@ -31,6 +31,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev235401.app369533.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -73,7 +75,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
 	final protected void showRefreshProgress() {
 		if(refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -104,7 +106,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return appHelper.isThemeActive(this, "material");
+		return appHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -123,7 +125,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
 		// The page id is looked up only if it was not already set.
 		if (pageId == -1) {
-			pageId = PageHelper.getPageId(this);
+			pageId = ThemeHelper.getThemeId(this);
 		}
 		setToolbarTitle(R.string.Custompage_1578011480_0c54f45767_activity_title);
 
@@ -201,7 +203,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		}
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, layout, AdConfig.Position.CONTENT, false);
+		AdLoader.loadAd(this, layout, AdConfig.CONTENT, false);
 	}
 
 	@Override
@@ -221,7 +223,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, layout, AdConfig.Position.CONTENT, false);
+		AdLoader.loadAd(this, layout, AdConfig.CONTENT, false);
 	}
 
 	@Override
@@ -359,8 +361,8 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.c.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-						android.support.v4.content.c.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+						android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					// These are kept until onRequestPermissionsResult or the dialog answers. A
 					// newer prompt overwrites them, so only the latest pending origin gets a
 					// reply.
@@ -396,7 +398,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 							}
 						};
 						Builder builder = new Builder(Custompage_1578011480_0c54f45767.this);
-						builder.b(message).a(android.R.string.ok, dialogClickListener).b(android.R.string.cancel, dialogClickListener).setOnCancelListener(cancelListener).c().show();
+						builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).setOnCancelListener(cancelListener).create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1578011480_0c54f45767.this, locationPermissions, 1);
 					}
@@ -429,14 +431,14 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 			// consumes the link.
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentHelper.openAppLink(Custompage_1578011480_0c54f45767.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			}
 
 			if ("tel".equals(currentScheme)) {
-				String url = UriUtils.getPhoneNumber(uri);
+				Uri url = UriUtils.toDialUri(uri);
 				uri = UriConverter.convert(url, 5432);
 				launchIntent(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
 				return true;
@@ -464,7 +466,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 				Uri newUri = null;
 				String newUrl = null;
 				try {
-					if (UriUtils.shouldLoadInternally(uri)) {
+					if (UriUtils.shouldLoadInWebView(uri)) {
 						lastUrl = currentUrl;
 						return false;
 					}
@@ -478,18 +480,18 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 					lastUrl = newUrl;
 					return true;
 				} catch (Exception err) {
-					if (UriUtils.shouldLoadInternally(uri)) {
+					if (UriUtils.shouldLoadInWebView(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayString(uri))),
+								getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = currentUrl;
 					} else if (newUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(newUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = newUrl;
 						return true;
 					} else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 						lastUrl = currentUrl;
 					}
 					return true;
@@ -573,7 +575,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if(refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -605,9 +607,9 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 					// activity is resumed and not finishing.
 					if (resumed && !isFinishing()) {
 						Builder builder = new Builder(Custompage_1578011480_0c54f45767.this);
-						builder.a((CharSequence) "No Internet connection");
-						builder.b((CharSequence) "Please check your connection and try again.");
-						builder.a((CharSequence) "Retry",
+						builder.setTitle((CharSequence) "No Internet connection");
+						builder.setMessage((CharSequence) "Please check your connection and try again.");
+						builder.setPositiveButton((CharSequence) "Retry",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -617,7 +619,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 										}
 									}
 								});
-						builder.b((CharSequence) "Cancel",
+						builder.setNegativeButton((CharSequence) "Cancel",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -625,7 +627,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 										dialog.dismiss();
 									}
 								});
-						builder.c().show();
+						builder.create().show();
 					}
 				}
 			}

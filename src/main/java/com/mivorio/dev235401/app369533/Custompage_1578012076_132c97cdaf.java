@@ -33,6 +33,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev235401.app369533.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1578012076_132c97cdaf extends MivorioActivity {
@@ -44,7 +46,7 @@ private boolean resumed;
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION };
     int themeId = -1;
-	private static MivorioActivity.MivorioHelper appHelper = new MivorioActivity.MivorioHelper();
+	private static MivorioActivity.ThemeHelper appHelper = new MivorioActivity.ThemeHelper();
 	private int pendingId = -1;
 private boolean useExternalHandler = true;
     private boolean loading = false;
@@ -69,7 +71,7 @@ private boolean useExternalHandler = true;
     }
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }	
 	
@@ -99,7 +101,7 @@ private boolean useExternalHandler = true;
 	}
 	@Override
 	protected boolean isParentReachable() {
-		return appHelper.isParentReachable(this, "material");
+		return appHelper.isReachable(this, "material");
 	}
 	@Override
 	protected boolean isToolbarEnabled() {
@@ -187,7 +189,7 @@ private boolean useExternalHandler = true;
              webView.loadUrl(getString(R.string.Custompage_1578012076_132c97cdaf_webview_content));
 		}
 
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT, false);
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -205,7 +207,7 @@ private boolean useExternalHandler = true;
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT, false);
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
     }
 
 	@Override
@@ -298,7 +300,7 @@ private boolean useExternalHandler = true;
 		public void onPageFinished(WebView view, String url) {
             loading = false;
         	if (refreshItem != null) {
-            	android.support.v4.view.g.a(refreshItem);
+            	android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
         	}
 			CookieSyncManager.getInstance().sync();
             // Clearing history once about:blank finishes means Back cannot return to the blank
@@ -401,8 +403,8 @@ private boolean useExternalHandler = true;
 			String errorText;
 
 			
-			if (UriUtils.isAppUri(uri)) {
-				if (!IntentHelper.handleAppUri(Custompage_1578012076_132c97cdaf.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentHelper.openAppLink(Custompage_1578012076_132c97cdaf.this, uri)) {
 	                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
@@ -442,13 +444,13 @@ private boolean useExternalHandler = true;
 				// Any exception from isInternalUrl, resolve or openUrl skips to the error toast
 				// below. Only an ActivityNotFoundException from openUrl is handled on the spot.
 				try {
-                    isInternalURL = UriUtils.isInternalUrl(uri);
+                    isInternalURL = UriUtils.shouldLoadInWebView(uri);
 	      			if (isInternalURL) {
             			lastUrl = url;
             			return false;
 	      			}
 	      			
-	      			redirectedUri = UriConverter.resolve(uri);
+	      			redirectedUri = UriConverter.convert(uri);
 	      			redirectedUrl = redirectedUri.toString();
 					try {
 						IntentHelper.openUrl(view.getContext(), redirectedUrl);
@@ -462,8 +464,8 @@ private boolean useExternalHandler = true;
 				}
                 // A non-null redirectedUri means resolve succeeded and the later step failed, so
                 // the message names the resolved address and not the original one.
-                if (UriUtils.isInternalUrl(uri)) {
-                	errorText = getString(R.string.failed_to_open_url, UriUtils.formatUrl(UriUtils.getDisplayUrl(uri)));
+                if (UriUtils.shouldLoadInWebView(uri)) {
+                	errorText = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)));
                 } else if (redirectedUri != null) {
 	                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(redirectedUri)), Toast.LENGTH_SHORT).show();
 	                lastUrl = redirectedUrl; 

@@ -97,9 +97,9 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 		private boolean handleUrl(WebView view, Uri uri) {
 			String scheme = uri.getScheme();
 			String urlString = uri.toString();
-			if (UriUtils.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Custompage_1578012218_2d1ead3f8c.this, uri)) {
-	            	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentHelper.openAppLink(Custompage_1578012218_2d1ead3f8c.this, uri)) {
+	            	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
@@ -107,7 +107,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 				 // Only tel URIs are normalized before conversion.
 				 if ("tel".equals(scheme)) {
 					 // start dialer
-					startIntentWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.normalizeUri(uri), 5432), R.string.dialer_not_available);
+					startIntentWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 					return true;
 				} else if ((!useExternalHandler) && (("sms".equals(scheme) || "smsto".equals(scheme)))) {
 					// start SMS composer
@@ -138,7 +138,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 						Uri launchUri = null;
 						String launchUrl = null;
 						try {
-					        if (UriUtils.isWebUri(uri)) {
+					        if (UriUtils.shouldLoadInWebView(uri)) {
 					        	lastUrl = urlString;
 								return false;
 							}
@@ -152,15 +152,15 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 							lastUrl = launchUrl;
 							return true;
 						} catch (Exception e) {
-							if (UriUtils.isWebUri(uri)) {
-			                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+							if (UriUtils.shouldLoadInWebView(uri)) {
+			                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 							} else {
 								if (launchUri != null) {
-				                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(launchUri)), Toast.LENGTH_SHORT).show();
+				                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), Toast.LENGTH_SHORT).show();
 				                	lastUrl = launchUrl;
 				                    return true;
 								}
-			                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+			                	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 							}
 							lastUrl = urlString;
 		                    return true;
@@ -234,7 +234,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
         	// restart the refresh animation.
         	loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // The sync manager instance was created in onCreate, before any page could finish.
             CookieSyncManager.getInstance().sync();
@@ -282,9 +282,9 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 				return;
 			}
             AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1578012218_2d1ead3f8c.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry",
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                          	if (currentUrl != null) {
@@ -293,14 +293,14 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
                         }
                     }
             );
-            builder.b("Cancel",
+            builder.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     }
             );
-            builder.c().show();
+            builder.create().show();
 		}
 
 	}
@@ -356,11 +356,11 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 							}
 						};
 			            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1578012218_2d1ead3f8c.this);
-			            builder.b(message)
-			                .a(android.R.string.ok, listener)
-			                .b(android.R.string.cancel, listener)
+			            builder.setMessage(message)
+			                .setPositiveButton(android.R.string.ok, listener)
+			                .setNegativeButton(android.R.string.cancel, listener)
 			                .setOnCancelListener(cancelListener);
-			            builder.c().show();
+			            builder.create().show();
 					} else {
 						// invoke request immediately since rationale is not needed
 						ActivityCompat.requestPermissions(Custompage_1578012218_2d1ead3f8c.this, LOCATION_PERMISSIONS, REQUEST_PERMISSIONS);
@@ -381,7 +381,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 
 		// apply theme
 	    if (themeResId == -1) {
-		  themeResId = ThemeUtils.getThemeResId(this);
+		  themeResId = ThemeHelper.getThemeId(this);
 	    }
 		setToolbarTitle(R.string.Custompage_1578012218_2d1ead3f8c_activity_title);
 		
@@ -453,7 +453,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 	    }
 
 		// Show content ad
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
     
     @Override
@@ -461,7 +461,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 		super.onDelayedAdLoad();
 
 		// Show content ad
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
     
 	@Override
@@ -623,7 +623,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
     
 	@Override
 	protected boolean isParentReachable() {
-		return materialChecker.isEnabled(this, "material");
+		return materialChecker.isReachable(this, "material");
 	}
     
     @Override
@@ -642,7 +642,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
     protected final void startRefreshAnimation ()
     {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
     

@@ -35,6 +35,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev235401.app369533.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -46,7 +48,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			Manifest.permission.ACCESS_COARSE_LOCATION
 	};
 
-	private static MivorioActivity.MivorioHelper mivorioHelper = new MivorioActivity.MivorioHelper();
+	private static MivorioActivity.ThemeHelper mivorioHelper = new MivorioActivity.ThemeHelper();
 
 	WebView webView;
 	private String pageUrl;
@@ -142,7 +144,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			webView.loadUrl(getString(R.string.Custompage_1578012401_d7d1feaeed_webview_content));
 		}
 
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
 
 	@Override
@@ -290,9 +292,9 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			String url = uri.toString();
 
 			// Links that must be opened outside of the WebView
-			if (UriUtils.isExternalLink(uri)) {
+			if (UriUtils.isAppLink(uri)) {
 				// Launch external application
-				if (!IntentHelper.launchExternal(Custompage_1578012401_d7d1feaeed.this, uri)) {
+				if (!IntentHelper.openAppLink(Custompage_1578012401_d7d1feaeed.this, uri)) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -302,7 +304,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 			// Handle tel:, sms:, mailto:, geo:, market: and vnd.youtube:
 			if ("tel".equals(scheme)) {
-				launchActionWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.normalizePhoneUri(uri), 5432), R.string.dialer_not_available);
+				launchActionWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				launchIntentForUri(UriConverter.convert(uri, 5432), scheme);
@@ -323,13 +325,13 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 				Uri appUri = null;
 				try {
 					// Some links still load in the WebView
-					if (UriUtils.opensInWebView(uri)) {
+					if (UriUtils.shouldLoadInWebView(uri)) {
 						lastUri = url;
 						return false;
 					}
 
 					// Convert the URL to an app URL
-					appUri = UriConverter.toAppUri(uri);
+					appUri = UriConverter.convert(uri);
 					url = appUri.toString();
 
 					try {
@@ -343,9 +345,9 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 				} catch (Exception ignored) {
 				}
 
-				if (UriUtils.opensInWebView(uri)) {
+				if (UriUtils.shouldLoadInWebView(uri)) {
 					Toast.makeText(getApplicationContext(),
-							getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+							getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 				} else if (appUri != null) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(appUri)), Toast.LENGTH_SHORT).show();
@@ -442,7 +444,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 
 			// Cookies are flushed after every finished page so they survive the process.
@@ -605,7 +607,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 
@@ -652,7 +654,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return mivorioHelper.usesTheme(this, "material");
+		return mivorioHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -674,7 +676,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
 
 	@Override

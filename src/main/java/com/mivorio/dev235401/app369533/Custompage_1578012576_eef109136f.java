@@ -42,7 +42,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
     MenuItem refreshItem;
     protected final void startRefreshing() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
     @Override
@@ -64,7 +64,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
             // if no app handles it.
             currentUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -100,14 +100,14 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
             // never reaches those branches.
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(Custompage_1578012576_eef109136f.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),Toast.LENGTH_SHORT).show();
                 }
                 currentUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                Uri dialerUri = UriUtils.normalizeTelUri(uri);
+                Uri dialerUri = UriUtils.toDialUri(uri);
                 dialerUri = UriConverter.convert(dialerUri, 5432);
                 startIntentWithFallback(Intent.ACTION_DIAL, dialerUri, R.string.dialer_not_available);
                 return true;
@@ -151,29 +151,29 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
             if (openExternally) {
                 Uri originalUri = uri;
                 try {
-                    if (UriUtils.shouldOpenInWebView(uri)) {
+                    if (UriUtils.shouldLoadInWebView(uri)) {
                         currentUrl = url;
                         return false;
                     }
-                    uri = UriConverter.toExternalUri(uri);
+                    uri = UriConverter.convert(uri);
                     url = uri.toString();
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), url);
+                        IntentHelper.openUrl(view.getContext(), url);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     currentUrl = url;
                     return true;
                 } catch (Exception ex) {
-                    if (UriUtils.shouldOpenInWebView(originalUri)) {
-                        Toast.makeText(getApplicationContext(),getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayText(originalUri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.shouldLoadInWebView(originalUri)) {
+                        Toast.makeText(getApplicationContext(),getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(originalUri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (uri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         currentUrl = url;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(originalUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(originalUri)), Toast.LENGTH_SHORT).show();
                     }
                     currentUrl = url;
                     return true;
@@ -240,7 +240,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Persists cookies set by the page as soon as it finishes loading.
             CookieSyncManager.getInstance().sync();
@@ -262,10 +262,10 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                 view.loadUrl("about:blank");
                 if (resumed) {
                     if (!isFinishing()) {
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1578012576_eef109136f.this);
-                        builder.a("No Internet connection");
-                        builder.b("Please check your connection and try again.");
-                        builder.a("Retry", new DialogInterface.OnClickListener() {
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578012576_eef109136f.this);
+                        builder.setTitle("No Internet connection");
+                        builder.setMessage("Please check your connection and try again.");
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 if (lastUrl != null) {
@@ -273,13 +273,13 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                                 }
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 arg0.dismiss();
                             }
                         });
-                        builder.c().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -410,9 +410,9 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
@@ -455,13 +455,13 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a_2 locationPermissionDialog =
-                        new android.support.v7.app.c.a_2(Custompage_1578012576_eef109136f.this)
-                                                                                                 .b(requestMessage)
-                                                                                                 .a(android.R.string.ok, alertListener)
-                                                                                                 .b(android.R.string.cancel, alertListener)
-                                                                                                 .a(cancelListener);
-                    locationPermissionDialog.c().show();
+                    android.support.v7.app.AlertDialog.Builder locationPermissionDialog =
+                        new android.support.v7.app.AlertDialog.Builder(Custompage_1578012576_eef109136f.this)
+                                                                                                 .setMessage(requestMessage)
+                                                                                                 .setPositiveButton(android.R.string.ok, alertListener)
+                                                                                                 .setNegativeButton(android.R.string.cancel, alertListener)
+                                                                                                 .setOnCancelListener(cancelListener);
+                    locationPermissionDialog.create().show();
                 }
             }
         }
@@ -474,7 +474,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return mivorioHelper.matchesStyle(this, "material");
+        return mivorioHelper.isReachable(this, "material");
     }
 
     @Override
@@ -487,7 +487,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private static MivorioActivity.MivorioHelper mivorioHelper = new MivorioActivity.MivorioHelper();
+    private static MivorioActivity.ThemeHelper mivorioHelper = new MivorioActivity.ThemeHelper();
 
     int cachedThemeId = -1;
 
@@ -571,7 +571,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                 }
                 catch (ActivityNotFoundException e) {
                     Context context = webView.getContext();
-                    IntentHelper.openInBrowser(context, url);
+                    IntentHelper.openUrl(context, url);
                 }
             }
         });
@@ -601,8 +601,8 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
             webView.loadUrl(getString(R.string.Custompage_1578012576_eef109136f_webview_content));
         }
 
-        AdLoader.loadAds(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                    AdConfig.CONTENT_ADS, false);
+        AdLoader.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+                    AdConfig.CONTENT, false);
     }
 
     private static boolean isAssetUrl(String url) {
@@ -635,8 +635,8 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAds(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                AdConfig.CONTENT_ADS, false);
+        AdLoader.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+                AdConfig.CONTENT, false);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	private GeolocationPermissions.Callback pendingGeoCallback = null;
 	private String pendingGeoOrigin = null;
 
-	private static MivorioActivity.MivorioHelper reachabilityChecker = new MivorioActivity.MivorioHelper();
+	private static MivorioActivity.ThemeHelper reachabilityChecker = new MivorioActivity.ThemeHelper();
 	
 	@Override
 	public String[] getParentClassNamesArray()
@@ -126,7 +126,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         // Safe to call before the menu exists; it does nothing until refreshItem is set.
         MenuItem item = refreshItem;
         if (item != null) {
-            android.support.v4.view.g.b(item);
+            android.support.v4.view.MenuItemCompat.expandActionView(item);
         }
     }
 
@@ -228,7 +228,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
                 try {
                 	startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                	IntentHelper.openInBrowser(webView.getContext(), url);
+                	IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         	webView.loadUrl(getString(R.string.Custompage_1580047454_94a80f6bf3_webview_content));
         }
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
     
     @Override
@@ -259,7 +259,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	{
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT, false);
 	}
 
 	@Override
@@ -342,8 +342,8 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	        	return;
 			}
 
-			if (android.support.v4.content.c.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.c.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+					android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 				return;
 			}
@@ -380,12 +380,12 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 					}
 				};
 
-				new android.support.v7.app.c.a_2(Custompage_1580047454_94a80f6bf3.this)
-						.b(msg)
-						.a(android.R.string.ok, listener)
-						.b(android.R.string.cancel, listener)
-						.a(cancelListener)
-						.c().show();
+				new android.support.v7.app.AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this)
+						.setMessage(msg)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.setOnCancelListener(cancelListener)
+						.create().show();
 			} else
 				ActivityCompat.requestPermissions(Custompage_1580047454_94a80f6bf3.this, locationPermissions, REQUEST_GEOLOCATION);
 		}
@@ -406,7 +406,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
     	private boolean startIntentForUri(Uri uri, String failedRes) {
         	lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createSmsIntent(uri, failedRes);
+				Intent intent = IntentHelper.createIntent(uri, failedRes);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -437,7 +437,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
         	CookieSyncManager.getInstance().sync();
         	if (url.equals("about:blank")) { //$NON-NLS-1$
         		view.clearHistory();
@@ -467,10 +467,10 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
             // window to attach it to.
             if (!resumed || isFinishing()) 
             	return;
-			android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1580047454_94a80f6bf3.this);
-    		builder.a("No Internet connection");
-    		builder.b("Please check your connection and try again.");
-    		builder.a("Retry", new DialogInterface.OnClickListener() {
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this);
+    		builder.setTitle("No Internet connection");
+    		builder.setMessage("Please check your connection and try again.");
+    		builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dlg, int id) {
                 	// Retry reloads currentUrl. It never holds about:blank, so the real page is
                 	// loaded again.
@@ -478,12 +478,12 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
                 		view.loadUrl(currentUrl);
                 }
             });
-    		builder.b("Cancel", new DialogInterface.OnClickListener() {
+    		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dlg, int id) {
                 	dlg.dismiss();
                 }
             });
-    		android.support.v7.app.c dialog = builder.c();
+    		android.support.v7.app.AlertDialog dialog = builder.create();
             dialog.show();
         }
         
@@ -522,41 +522,41 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
             if (UriUtils.isAppLink(uri))
             {
             	if (!IntentHelper.openAppLink(Custompage_1580047454_94a80f6bf3.this, uri))
-            		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
             	lastUrl = uri.toString();
             	return true;
             }
             
             if ("tel".equals(scheme)) //$NON-NLS-1$
             {
-            	startActivityWithToast(Intent.ACTION_DIAL, UriRewriter.rewrite(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+            	startActivityWithToast(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
             	return true;
             }
             // sms and smsto get this route only when no external handler is used. Otherwise they
             // reach the external-handler branch below.
             if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) //$NON-NLS-1$
             {
-            	startIntentForUri(UriRewriter.rewrite(uri, 5432), scheme);
+            	startIntentForUri(UriConverter.convert(uri, 5432), scheme);
             	return true;
             }
             if ("mailto".equals(scheme)) //$NON-NLS-1$
             {
-            	startActivityWithToast(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5418), R.string.no_email_clients_configured);
+            	startActivityWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
             	return true;
             }
             if ("geo".equals(scheme)) //$NON-NLS-1$
             {
-            	startActivityWithToast(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+            	startActivityWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
             	return true;
             }
             if ("market".equals(scheme)) //$NON-NLS-1$
             {
-            	startActivityWithToast(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5432), R.string.no_app_found_to_open_market_link);
+            	startActivityWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
             	return true;
             }
             if ("vnd.youtube".equals(scheme)) //$NON-NLS-1$
             {
-            	startActivityWithToast(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5383), R.string.no_app_found_to_open_url);
+            	startActivityWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
             	return true;
             }
             // URIs that should stay in the WebView load normally. All others open outside the app,
@@ -571,10 +571,10 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
             			lastUrl = url;
 		            	return false;
             		}
-            		forceBrowseUri = UriRewriter.toExternalUri(uri);
+            		forceBrowseUri = UriConverter.convert(uri);
             		browseUrl = forceBrowseUri.toString();
             		try {
-            			IntentHelper.openInBrowser(view.getContext(), browseUrl);
+            			IntentHelper.openUrl(view.getContext(), browseUrl);
             		} catch (ActivityNotFoundException e) {
             			Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT)
             			.show();
@@ -583,15 +583,15 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	            	return true;
             	} catch (Exception e) {
             		if (UriUtils.shouldLoadInWebView(uri))
-            			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+            			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
             		else if (forceBrowseUri != null)
             		{
-                		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(forceBrowseUri)), Toast.LENGTH_SHORT).show();
+                		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(forceBrowseUri)), Toast.LENGTH_SHORT).show();
                 		lastUrl = browseUrl;
                 		return true;
             		}
             		else
-            			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
             		lastUrl = url;
             		return true;
             	}

@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
-    private static MivorioActivity.MivorioHelper helper = new MivorioActivity.MivorioHelper();
+    private static MivorioActivity.ThemeHelper helper = new MivorioActivity.ThemeHelper();
     int savedIndex = -1;
     private int savedLevel = -1;
     private boolean openExternally = true;
@@ -74,7 +74,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
     protected final void refreshItemIcon() {
         if (refreshItem != null) {
             // Show the refresh item's loading state.
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -105,7 +105,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isThemeActive(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override
@@ -357,8 +357,8 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to answer at once.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.c.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Access already granted, simply invoke the callback.
                     callback.invoke(origin, true, false);
                     return;
@@ -395,12 +395,12 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a_2(Custompage_1580380658_305b17a399.this)
-                            .b(explanation)
-                            .a(android.R.string.ok, listener)
-                            .b(android.R.string.cancel, listener)
-                            .a(onCancelListener)
-                            .c()
+                    new android.support.v7.app.AlertDialog.Builder(Custompage_1580380658_305b17a399.this)
+                            .setMessage(explanation)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .setOnCancelListener(onCancelListener)
+                            .create()
                             .show();
                 } else {
                     // Request the location permissions.
@@ -433,9 +433,9 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                 // A dialog may only be shown on a visible activity that is not finishing.
                 // Otherwise the error still blanks the page, but no prompt appears.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1580380658_305b17a399.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1580380658_305b17a399.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
                     DialogInterface.OnClickListener retryClickHandler = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -446,15 +446,15 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                             }
                         }
                     };
-                    builder.a("Retry", retryClickHandler);
+                    builder.setPositiveButton("Retry", retryClickHandler);
 
                     DialogInterface.OnClickListener cancelClickHandler = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     };
-                    builder.b("Cancel", cancelClickHandler);
-                    builder.c().show();
+                    builder.setNegativeButton("Cancel", cancelClickHandler);
+                    builder.create().show();
                 }
             }
         }
@@ -485,38 +485,38 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            boolean isInAppUri = UriUtils.isInAppUri(uri);
+            boolean isInAppUri = UriUtils.isAppLink(uri);
             if (isInAppUri) {
-                if (!IntentHelper.openInAppUri(Custompage_1580380658_305b17a399.this, uri)) {
+                if (!IntentHelper.openAppLink(Custompage_1580380658_305b17a399.this, uri)) {
                     // Failed to open.
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUrl = uri.toString();
                 return true;
             }
             else if ("tel".equals(scheme)) {
-            	startActivityForAction(Intent.ACTION_DIAL, UriConverter.encodeWithFlags(UriUtils.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+            	startActivityForAction(Intent.ACTION_DIAL, UriConverter.convert(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startIntentForUri(UriConverter.encodeWithFlags(uri, 5432), scheme);
+                startIntentForUri(UriConverter.convert(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-            	startActivityForAction(Intent.ACTION_VIEW, UriConverter.encodeWithFlags(uri, 5418), R.string.no_email_clients_configured);
+            	startActivityForAction(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, UriConverter.encodeWithFlags(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActivityForAction(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, UriConverter.encodeWithFlags(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActivityForAction(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, UriConverter.encodeWithFlags(uri, 5383), R.string.no_app_found_to_open_url);
+                startActivityForAction(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (openExternally) {
@@ -525,13 +525,13 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                 String encodedUrl = null;
                 try {
                     // Internal URIs stay in the WebView even when external opening is on.
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.shouldLoadInWebView(uri)) {
                         // Let the WebView load it.
                         lastUrl = url;
                         return false;
                     }
                     // Encode the URL before handing it to another app.
-                    encodedUri = UriConverter.encode(uri);
+                    encodedUri = UriConverter.convert(uri);
                     encodedUrl = encodedUri.toString();
 
                     try {
@@ -543,14 +543,14 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                     return true;
                 } catch (Exception ex) {
                     // Show an error if the URL could not be encoded or opened.
-                    if (UriUtils.isInternalUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (encodedUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(encodedUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(encodedUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = encodedUrl;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -619,7 +619,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
             loading = false;
             if (refreshItem != null) {
                 // Show the refresh item's idle state.
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clear history after about:blank was loaded.

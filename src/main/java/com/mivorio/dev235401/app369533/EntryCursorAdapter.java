@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -63,8 +63,8 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
     };
 
     @Override
-    protected final android.support.v7.h.c.b calculateDiff(Cursor oldCursor, Cursor newCursor, int previousSelection, int selection) {
-        return android.support.v7.h.c.a(new CursorDiffCallback(oldCursor, newCursor, previousSelection, selection), false);
+    protected final android.support.v7.util.DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int previousSelection, int selection) {
+        return android.support.v7.util.DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, previousSelection, selection), false);
     }
 
     @Override
@@ -152,13 +152,13 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
     }
 
     // Image cache key derived from the publication date
-    private static c_2 keyFor(String date) {
+    private static Key keyFor(String date) {
         // Entries with equal pubdate strings get equal keys. A null or empty date uses
-        // com.bumptech.glide.g.b.a() instead.
+        // EmptySignature.obtain() instead.
         if (date != null && !date.equals("")) {
-            return new com.bumptech.glide.g.c(date);
+            return new com.bumptech.glide.signature.StringSignature(date);
         }
-        return com.bumptech.glide.g.b.a();
+        return com.bumptech.glide.signature.EmptySignature.obtain();
     }
 
     public interface OnLongClickListener {

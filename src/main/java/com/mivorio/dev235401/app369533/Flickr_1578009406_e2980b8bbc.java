@@ -28,9 +28,9 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 	}
 
 	@Override
-	protected final int getViewType()
+	protected final int getContentType()
 	{
-		return RSSActivityBase.ViewType.GRID;
+		return RSSActivityBase.ContentType.GRID;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 	}
 
 	@Override
-	protected final String getScreenName()
+	protected final String getFeedType()
 	{
 		return "RSS Photo Feed";
 	}
@@ -82,7 +82,7 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 	}
 
 	@Override
-	protected final void hideRefreshIndicator()
+	protected final void stopRefreshing()
 	{
 		// swipeRefresh stays null until onCreate looks up R.id.swipe_container, and remains null
 		// if the layout has none, so both indicator calls check it.
@@ -173,14 +173,14 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 	}
 
 	@Override
-	protected final void showRefreshIndicator()
+	protected final void startRefreshing()
 	{
 		if (swipeRefresh != null)
 			swipeRefresh.setRefreshing(true);
 	}
 
 	@Override
-	protected final Class<?> getDetailActivityClass()
+	protected final Class<?> getParentClass()
 	{
 		return RSSPhotoContentActivity.class;
 	}
@@ -189,18 +189,18 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 	protected boolean isParentReachable()
 	{
 		// The helper is static and shared by all instances; the check uses the "material" key.
-		return parentChecker.isParentReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
-	protected final Intent createRestartIntent()
+	protected final Intent createParentIntent()
 	{
 		// Restarting relaunches this same activity class.
-		return ActivityIntentFactory.create(this, Flickr_1578009406_e2980b8bbc.class);
+		return ThemeHelper.createIntent(this, Flickr_1578009406_e2980b8bbc.class);
 	}
 
 	@Override
-	protected final int getThemeResId()
+	public final int getThemeResId()
 	{
 		return R.style.ActivityTheme_Flickr_1578009406_e2980b8bbc;
 	}
@@ -217,14 +217,14 @@ public class Flickr_1578009406_e2980b8bbc extends RSSActivityBase
 		// Set swipe listener
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		// The listener is attached only when the layout has a swipe container; each pull gesture
-		// then calls refreshFeed(true).
+		// then calls refresh(true).
 		if (swipeRefresh != null)
 			swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 			{
 				@Override
 				public final void onRefresh()
 				{
-					refreshFeed(true);
+					refresh(true);
 				}
 			});
 	}

@@ -1,15 +1,23 @@
 package com.mivorio.dev235401.app369533;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 {
 	@Override
-	public final void a(GlideBuilder builder)
+	public final void applyOptions(Context context, GlideBuilder builder)
 	{
 		// Prefer full 32-bit ARGB_8888 decoding, which keeps alpha and full color depth at four
 		// bytes per pixel.
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide)
+	{
 	}
 }

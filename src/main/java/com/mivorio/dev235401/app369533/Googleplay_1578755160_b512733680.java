@@ -19,7 +19,7 @@ public class Googleplay_1578755160_b512733680
 				String amazonIntent = "amzn://apps/" + appId;
 				String amazonLink = "http://www.amazon.com/gp/mas/dl/" + appId;
 				IntentHelper.openUri(context, amazonIntent, amazonLink);
-				EventTracker.track("Market", amazonIntent);
+				AnalyticsTracker.trackEvent("Market", amazonIntent);
 			}
 			else
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ public class Googleplay_1578755160_b512733680
 			if (windowsStoreLink != null && !windowsStoreLink.equals(""))
 			{
 				IntentHelper.openUri(context, windowsStoreLink, windowsStoreLink);
-				EventTracker.track("Market", windowsStoreLink);
+				AnalyticsTracker.trackEvent("Market", windowsStoreLink);
 			}
 		}
 		else
@@ -52,7 +52,7 @@ public class Googleplay_1578755160_b512733680
 			IntentHelper.openUri(context, marketIntent, marketLink);
 
 			// Report landing to the tracker
-			EventTracker.track("Market", marketIntent);
+			AnalyticsTracker.trackEvent("Market", marketIntent);
 		}
 	}
 }

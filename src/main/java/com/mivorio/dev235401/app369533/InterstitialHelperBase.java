@@ -109,7 +109,7 @@ public abstract class InterstitialHelperBase
 	static Context appContext;
 
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.f localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 
 	static AudioItem currentAudioItem;
 	static boolean audioPaused;

@@ -6,6 +6,6 @@ import android.view.View;
  * The second form also carries a view and a parent hash code.
  */
 public interface PaletteListener {
-    void onPaletteReady(android.support.v7.d.b palette);
-    void onPaletteReady(android.support.v7.d.b palette, View view, int parentHashCode);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette, View view, int parentHashCode);
 }

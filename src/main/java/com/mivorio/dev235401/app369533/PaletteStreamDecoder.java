@@ -2,7 +2,7 @@ package com.mivorio.dev235401.app369533;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,17 +14,17 @@ import java.util.List;
  * Decodes either a stored result written by PaletteEncoder or a raw image, choosing by the first
  * byte: 0 means stored, anything else means image.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         InputStream bis;
         if (source.markSupported()) {
             bis = source;
@@ -46,40 +46,40 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
         bis.reset();
 
         if (isImage) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(bis, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bis, width, height);
             try {
-                android.support.v7.d.b.a_2 paletteBuilder = new android.support.v7.d.b.a_2(bitmapResource.a()).a();
+                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
                 // Add the custom targets to the palette builder
-                android.support.v7.d.b palette = paletteBuilder
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .b();
-                List<?> swatches = Collections.unmodifiableList(palette.a);
+                android.support.v7.graphics.Palette palette = paletteBuilder
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
+                List<?> swatches = Collections.unmodifiableList(palette.getSwatches());
                 if (swatches.isEmpty()) {
                     // When the first build returns no swatches, build again from the same bitmap
                     // with the same eight targets.
-                    paletteBuilder = new android.support.v7.d.b.a_2(bitmapResource.a()).a()
-                            .a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD)
-                            .a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH)
-                            .a(PaletteTargets.SIXTH)
-                            .a(PaletteTargets.SEVENTH)
-                            .a(PaletteTargets.EIGHTH);
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH)
+                            .addTarget(PaletteTargets.SEVENTH)
+                            .addTarget(PaletteTargets.EIGHTH);
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // The bitmap resource is released on every path, including when building throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
 
         }
@@ -88,11 +88,11 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
         int byteRead = bis.read();
         if (byteRead != 0) throw new IOException("Cannot read palette magic.");
 
-        return paletteDecoder.a(bis, width, height);
+        return paletteDecoder.decode(bis, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

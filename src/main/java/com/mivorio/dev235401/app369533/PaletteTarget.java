@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Asks for the original size and passes each loaded result to the listener's one-argument
  * onPaletteReady.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -25,33 +25,33 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Both sizes are fixed at construction, so this throws only if they are changed to a pair
         // the check rejects.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the"
                     + " constructor or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         // The cast assumes the request produced this type. With a null listener the result is
         // dropped.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         if (listener != null) listener.onPaletteReady(palette);
     }
 }

@@ -27,10 +27,10 @@ public class Rss_1577944057_741fb54940 extends RSSActivityBase {
     /**
      * Not final: getListLayoutId returns whatever this holds when called.
      */
-    int listLayoutId = ListLayoutType.DEFAULT;
+    int listLayoutId = ContentType.DEFAULT;
 
     @Override
-    protected final int getListLayoutId () {
+    protected final int getContentType () {
         return listLayoutId;
     }
 
@@ -40,7 +40,7 @@ public class Rss_1577944057_741fb54940 extends RSSActivityBase {
     }
 
     @Override
-    protected final void onIntentReceived(Intent intent) {
+    protected final void handleIntent(Intent intent) {
     }
 
     @Override
@@ -164,22 +164,22 @@ public class Rss_1577944057_741fb54940 extends RSSActivityBase {
     }
 
     @Override
-    protected final Class<?> getParentActivityClass () {
+    protected final Class<?> getParentClass () {
         return RSSClassicContentActivity.class;
     }
 
     @Override
     protected boolean isParentReachable () {
-        return themeHelper.canReachParent(this, "material");
+        return themeHelper.isReachable(this, "material");
     }
 
     @Override
     protected final Intent createParentIntent() {
-        return NavigationUtils.createIntent(this, Rss_1577944057_741fb54940.class);
+        return ThemeHelper.createIntent(this, Rss_1577944057_741fb54940.class);
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1577944057_741fb54940;
     }
 

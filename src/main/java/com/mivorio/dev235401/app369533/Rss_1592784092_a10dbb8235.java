@@ -13,7 +13,7 @@ public class Rss_1592784092_a10dbb8235 extends RSSActivityBase {
      * getItemBindingUtils call.
      */
     private static TitleBindingUtils bindingUtilsCache;
-    private static MivorioActivity.MivorioHelper parentChecker = new MivorioActivity.MivorioHelper();
+    private static MivorioActivity.ThemeHelper parentChecker = new MivorioActivity.ThemeHelper();
     private SwipeRefreshLayout refreshLayout;
     private boolean showDate = true;
     /**
@@ -173,7 +173,7 @@ public class Rss_1592784092_a10dbb8235 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1592784092_a10dbb8235;
     }
 

@@ -8,19 +8,19 @@ import java.io.OutputStream;
  * Wraps the resource's value in a PaletteHolder and writes it with Java serialization, the format
  * SerializedPaletteDecoder reads.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return serialize(data, os);
     }
 
-    private static boolean serialize(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        PaletteHolder paletteHolder = new PaletteHolder(resource.a());
+    private static boolean serialize(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+        PaletteHolder paletteHolder = new PaletteHolder(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(paletteHolder);
