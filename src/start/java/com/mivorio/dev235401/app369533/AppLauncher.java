@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import feedserver.FeedServer;
 
@@ -79,7 +80,8 @@ public class AppLauncher {
     private static void settle() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 30; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moves the clock on too, so that Glide's cross-fades end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 if (service.getComponent() != null && service.getComponent().getClassName().equals(RssService.class.getName())) {
@@ -138,6 +140,9 @@ public class AppLauncher {
 
     private static void write(View view, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        // Cross-fades start timing at their first draw: draw, let them end, draw again.
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
