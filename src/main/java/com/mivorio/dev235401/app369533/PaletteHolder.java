@@ -1,7 +1,12 @@
 package com.mivorio.dev235401.app369533;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,6 +42,40 @@ final class PaletteHolder implements Serializable {
 
     public PaletteHolder(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
+    }
+
+    /**
+     * Palette is not Serializable: its swatches are written, then the key of each target it was
+     * built for.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets)
+            out.writeUTF(keyOf(target));
+    }
+
+    /**
+     * Builds the palette again from the swatches for the same targets, so each target chooses the
+     * swatch it chose before. A key of no known target is skipped.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--)
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            android.support.v7.graphics.Target target = keyToSwatch.get(in.readUTF());
+            if (target != null)
+                builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 
     /**
