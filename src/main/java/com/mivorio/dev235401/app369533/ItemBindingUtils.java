@@ -2,6 +2,7 @@ package com.mivorio.dev235401.app369533;
 
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
+import android.text.Html;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +18,8 @@ import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 import java.io.InputStream;
 
 /**
- * Binds a FeedItem into the views of its row: the title, and the summary, date and image where
- * the subclass shows them. The image's palette, decoded by Glide and kept in its disk cache,
+ * Binds a FeedItem into the views of its row: the title, and the summary (as HTML), date and
+ * image where the subclass shows them. The image's palette, decoded by Glide and kept in its disk cache,
  * colours the card.
  */
 public abstract class ItemBindingUtils {
@@ -45,7 +46,8 @@ public abstract class ItemBindingUtils {
         colour(holder, item.color, 0xFFFFFFFF, 0xFFE0E0E0);
         setText(holder.title, titleVisible ? item.title : null);
         if (holder.summary != null)
-            setText(holder.summary, showsSummary ? item.summary : null);
+            setText(holder.summary, showsSummary && item.summary != null
+                    ? Html.fromHtml(item.summary, EntryCursorAdapter.imageGetter, null) : null);
         if (holder.date != null)
             setText(holder.date, showsDate && dateShown && item.date != null
                     ? DateFormat.getMediumDateFormat(item.context).format(item.date) : null);

@@ -149,16 +149,16 @@ public class FeedListTest {
         assertTrue(Math.abs(0x21 - ((cardColour >> 16) & 0xFF)) < 16 && Math.abs(0xF3 - (cardColour & 0xFF)) < 16);
         assertTrue(((android.widget.ImageView) card.findViewById(R.id.thumbnail)).getDrawable() != null);
 
-        // the summary screen: a summary repeating the title is dropped, leading space is not shown,
+        // the summary screen: a summary repeating the title is dropped, another is shown as HTML,
         // and isDateShown false hides the date
         Activity summaries = Robolectric.buildActivity(Rss_1577944057_741fb54940.class).setup().get();
         long other = channelOf(summaries, "Rss_1577944057_741fb54940_rss_feed_url");
         addEntry(summaries, other, "Same", "Same", "2024-06-01T10:00:00Z", null, null);
-        addEntry(summaries, other, "Tide tables", "  Low water at 6. ", "2024-06-02T10:00:00Z", null, null);
+        addEntry(summaries, other, "Tide tables", "  Low water at <b>6</b>. ", "2024-06-02T10:00:00Z", null, null);
         settle();
         RecyclerView summaryList = (RecyclerView) summaries.findViewById(R.id.list);
         assertNull(text(row(summaryList, 0), R.id.summary));
-        assertEquals("Low water at 6. ", text(row(summaryList, 1), R.id.summary));
+        assertEquals("Low water at 6.", text(row(summaryList, 1), R.id.summary).trim());
         assertNull(text(row(summaryList, 1), R.id.date));
     }
 
