@@ -131,7 +131,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 					startIntentWithFallback(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				} else {
-					// With an external handler, only web URIs stay in the WebView. Every other URI
+					// With an external handler, only URIs UriUtils keeps in the WebView stay. Every other URI
 					// is converted and handed to another app, and lastUrl records the converted
 					// form.
 					if (useExternalHandler) {
