@@ -56,13 +56,10 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        if (a.isEnabled())
-            events.add(name + " " + params);
+        events.add(name + " " + params);
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClass) {
-        if (!a.isEnabled())
-            return;
         this.screenName = screenName;
         this.screenClass = screenClass;
     }
