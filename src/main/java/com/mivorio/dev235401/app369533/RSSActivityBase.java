@@ -1,6 +1,8 @@
 package com.mivorio.dev235401.app369533;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -281,6 +283,20 @@ public abstract class RSSActivityBase extends MivorioActivity implements EntryCu
         String link = c == null ? null : c.getString(c.getColumnIndexOrThrow("link"));
         if (link != null && !link.equals(""))
             IntentHelper.openUrl(this, link);
+    }
+
+    /**
+     * The entry an entry screen was opened for, or null when it is gone.
+     */
+    static Cursor queryEntry(Activity entryScreen) {
+        long id = entryScreen.getIntent().getLongExtra(ENTRY_ID, -1);
+        Cursor cursor = entryScreen.getContentResolver().query(
+                ContentUris.withAppendedId(FeedContract.EntryColumns.ENTRIES_URI, id), null, null, null, null);
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
+        return cursor;
     }
 
     /**

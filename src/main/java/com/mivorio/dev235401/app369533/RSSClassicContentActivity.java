@@ -1,6 +1,5 @@
 package com.mivorio.dev235401.app369533;
 
-import android.content.ContentUris;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Html;
@@ -35,14 +34,10 @@ public class RSSClassicContentActivity extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long id = getIntent().getLongExtra(RSSActivityBase.ENTRY_ID, -1);
-        Cursor cursor = getContentResolver().query(ContentUris.withAppendedId(FeedContract.EntryColumns.ENTRIES_URI, id),
-                null, null, null, null);
+        Cursor cursor = RSSActivityBase.queryEntry(this);
         if (cursor == null)
             return;
         try {
-            if (!cursor.moveToFirst())
-                return;
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             setTitle(Html.fromHtml(title == null ? "" : title).toString());
             ((TextView) findViewById(R.id.entry_title)).setText(getTitle());

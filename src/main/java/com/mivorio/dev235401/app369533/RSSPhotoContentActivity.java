@@ -2,7 +2,6 @@ package com.mivorio.dev235401.app369533;
 
 import android.app.DownloadManager;
 import android.app.WallpaperManager;
-import android.content.ContentUris;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,18 +46,14 @@ public class RSSPhotoContentActivity extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long id = getIntent().getLongExtra(RSSActivityBase.ENTRY_ID, -1);
         String title = null;
-        Cursor cursor = getContentResolver().query(ContentUris.withAppendedId(FeedContract.EntryColumns.ENTRIES_URI, id),
-                null, null, null, null);
+        Cursor cursor = RSSActivityBase.queryEntry(this);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) {
-                    title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                    photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("media_link"));
-                    if (photoUrl == null || photoUrl.equals(""))
-                        photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("thumb"));
-                }
+                title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("media_link"));
+                if (photoUrl == null || photoUrl.equals(""))
+                    photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("thumb"));
             } finally {
                 cursor.close();
             }
