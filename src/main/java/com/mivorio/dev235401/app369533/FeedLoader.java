@@ -18,7 +18,6 @@ import java.util.regex.Pattern;
  * and endUpdate and applied as one batch.
  */
 public class FeedLoader {
-    static final String AUTHORITY = "com.mivorio.dev235401.app369533.provider.RSSFeed";
     private static final Pattern IMG_SRC = Pattern.compile("<img\\s[^>]*?src\\s*=\\s*[\"']([^\"']+)", Pattern.CASE_INSENSITIVE);
 
     /** One parsed item; the handlers also use it for the channel's title, link and description. */
@@ -50,7 +49,7 @@ public class FeedLoader {
     public void endUpdate() {
         if (operations.isEmpty()) return;
         try {
-            resolver.applyBatch(AUTHORITY, operations);
+            resolver.applyBatch(FeedProvider.AUTHORITY, operations);
         } catch (RemoteException | OperationApplicationException e) {
             // the refresh is lost; the next one stores the feed again
         }

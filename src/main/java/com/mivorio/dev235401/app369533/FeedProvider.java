@@ -14,7 +14,7 @@ import android.text.TextUtils;
  * Channels and their entries. "entrieslist" is a read-only view of entries, newest first.
  */
 public class FeedProvider extends SQLiteContentProvider {
-    private static final String AUTHORITY = "com.mivorio.dev235401.app369533.provider.RSSFeed";
+    static final String AUTHORITY = "com.mivorio.dev235401.app369533.provider.RSSFeed";
     private static final int CHANNELS = 1;
     private static final int CHANNEL_ID = 2;
     private static final int ENTRIES = 3;

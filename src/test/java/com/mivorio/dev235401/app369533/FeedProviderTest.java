@@ -76,7 +76,7 @@ public class FeedProviderTest {
         ops.add(ContentProviderOperation.newInsert(ENTRIES).withValues(entry(1, "C", 3)).build());
         ops.add(ContentProviderOperation.newUpdate(ENTRIES).withValue("title", "Z")
                 .withSelection("title = ?", new String[] {"A"}).build());
-        ContentProviderResult[] results = resolver.applyBatch(FeedLoader.AUTHORITY, ops);
+        ContentProviderResult[] results = resolver.applyBatch(FeedProvider.AUTHORITY, ops);
         assertEquals(Integer.valueOf(1), results[1].count);
         assertEquals("C,B,Z", titles(LIST, null));
     }
