@@ -559,6 +559,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	
 	@Override 
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		if (webView != null)  
 			webView.saveState(savedInstanceState);
 	}

@@ -235,7 +235,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView's own history first, and only leaves the activity when there is
 		// nothing to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView != null && this.webView.canGoBack()) {
 			this.webView.goBack();
 			return true;
 		}
@@ -327,6 +327,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if(webView != null) {
 			webView.saveState(outState);
 		}

@@ -219,7 +219,7 @@ private boolean useExternalHandler = true;
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through the WebView history first and leaves the activity only when there is
 		// no history left.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -624,6 +624,7 @@ if ("file:///android_asset/webkit/".equals(url)) {
 	}
 		@Override
 		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
 			if (webView != null) {
 				webView.saveState(outState);
 			}

@@ -490,7 +490,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
                 // The back key walks the WebView history before it can leave the activity.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -565,6 +565,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 	}
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 		    webView.saveState(outState);
 		}

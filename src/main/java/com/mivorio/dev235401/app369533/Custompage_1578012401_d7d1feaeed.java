@@ -599,6 +599,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			// Saved here so onCreate can rebuild the history through restoreState.
 			webView.saveState(outState);

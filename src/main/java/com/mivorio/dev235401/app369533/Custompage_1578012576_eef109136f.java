@@ -626,6 +626,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (webView != null) {
             webView.saveState(savedInstanceState);
         }
@@ -643,7 +644,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the activity only when there is nothing
         // to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

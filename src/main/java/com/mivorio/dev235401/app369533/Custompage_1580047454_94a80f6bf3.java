@@ -173,6 +173,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		// Stores WebView history in the bundle. onCreate restores it only when the intent names no
 		// asset page.
 		if (webView != null) {
@@ -303,7 +304,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
     	case KeyEvent.KEYCODE_BACK:
     		// Back first steps through WebView history. The activity handles Back only when that
     		// history is empty.
-    		if (webView.canGoBack())
+    		if (webView != null && webView.canGoBack())
     		{
     			webView.goBack();
     			return true;

@@ -236,7 +236,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is a special case; we want to navigate
         // back on the webView if possible.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -321,6 +321,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // Saved so onCreate can restoreState when no navigation page is passed in.
         if (this.webView != null) {
             this.webView.saveState(state);

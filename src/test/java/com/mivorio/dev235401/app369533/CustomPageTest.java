@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -146,11 +147,14 @@ public class CustomPageTest {
     }
 
     @Test
-    public void historyIsSavedAndRestored() {
+    public void historyAndViewStateAreSavedAndRestored() {
         for (Class<? extends MivorioActivity> page : PAGES) {
             ActivityController<? extends MivorioActivity> controller = start(page, null);
             shadowWeb(controller.get()).pushEntryToHistory(asset(page, "index.html"));
             shadowWeb(controller.get()).pushEntryToHistory(asset(page, "more.html"));
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            assertTrue(page.getSimpleName(), saved.containsKey("android:viewHierarchyState"));
             controller.recreate();
             WebView restored = web(controller.get());
             assertEquals(asset(page, "more.html"), restored.getUrl());
@@ -313,7 +317,7 @@ public class CustomPageTest {
     }
 
     @Test
-    public void backWalksTheWebViewHistory() {
+    public void backWalksTheWebViewHistoryAndLeavesOnceTheRendererIsGone() {
         for (Class<? extends MivorioActivity> page : PAGES) {
             MivorioActivity activity = open(page);
             shadowWeb(activity).pushEntryToHistory(asset(page, "index.html"));
@@ -321,6 +325,10 @@ public class CustomPageTest {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals(page.getSimpleName(), asset(page, "index.html"), web(activity).getUrl());
             assertFalse(activity.isFinishing());
+            assertTrue(client(activity).onRenderProcessGone(web(activity), null));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(page.getSimpleName(), activity.isFinishing());
         }
     }
 
