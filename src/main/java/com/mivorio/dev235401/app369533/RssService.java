@@ -119,6 +119,8 @@ public class RssService extends IntentService {
             // count is back at zero.
             ++activeFeeds;
 
+            // Set once the whole feed was parsed: only then are the entries missing from it stale.
+            boolean parsed = false;
             // Taken before downloading so it can serve as the cutoff for REMOVE_ITEMS_NOT_IN_FEED:
             // this channel's rows with an older last_update are deleted.
             String refreshTime = TimestampUtils.currentTimestamp();
@@ -220,6 +222,7 @@ public class RssService extends IntentService {
                             // Kept in a static field so onDestroy can stop this parse.
                             activeParser = parser;
                             parser.parse(pushbackInputStream, feedLoader);
+                            parsed = true;
                         } catch (XmlParseException e) {
                             showToast(getString(R.string.error_parsing_xml));
                             String msg = e.getMessage();
@@ -246,6 +249,8 @@ public class RssService extends IntentService {
                     showToast(msg);
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             else {
@@ -288,6 +293,7 @@ public class RssService extends IntentService {
                             StreamParser<FeedLoader> parser = new StreamParser<>(handlerArray);
                             activeParser = parser;
                             parser.parse(pushbackInputStream, feedLoader);
+                            parsed = true;
                         } catch (XmlParseException e) {
                             showToast(getString(R.string.error_parsing_xml));
                         } catch (Exception e) {
@@ -310,6 +316,8 @@ public class RssService extends IntentService {
                     showToast(msg);
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             // Reached after either path, whether the download succeeded or one of the caught
@@ -318,7 +326,7 @@ public class RssService extends IntentService {
             --activeFeeds;
 
             boolean deleteOrphans = bundle.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-            if (deleteOrphans) {
+            if (deleteOrphans && parsed) {
                 ContentResolver cr = getContentResolver();
                 // The order matches the placeholders: channel id, then the timestamp taken before
                 // the download.

@@ -115,11 +115,14 @@ public class FeedRefreshTest {
         }
     }
 
-    /** A failed refresh shows the message and leaves the stored entries alone. */
+    /**
+     * A failed refresh shows the message and leaves the stored entries alone, though it was asked
+     * to drop the entries missing from the feed.
+     */
     private void assertRefreshFails(String url, int message) {
         long id = channel(url(""));
         refresh(id, url("/rss.xml"), false, false);
-        refresh(id, url, false, false);
+        refresh(id, url, false, true);
         assertEquals(RuntimeEnvironment.getApplication().getString(message), ShadowToast.getTextOfLatestToast());
         assertEquals(5, entries(id).getCount());
     }
