@@ -47,6 +47,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 
         if (isImage) {
             com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bis, width, height);
+            // An image that cannot be decoded gives no resource, and so no palette.
+            if (bitmapResource == null) return null;
             try {
                 android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
                 // Add the custom targets to the palette builder
