@@ -19,7 +19,7 @@ public class SettingsActivity extends MivorioActivity {
             analytics.setKey("analytics_enabled");
             analytics.setTitle(R.string.analytics_pref_title);
             analytics.setDefaultValue(true);
-            analytics.setOnPreferenceChangeListener(new AnalyticsPrefs$1(this));
+            analytics.setOnPreferenceChangeListener(new AnalyticsPrefs(this));
             screen.addPreference(analytics);
             setPreferenceScreen(screen);
         }
