@@ -198,12 +198,12 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemVie
     }
 
     @Override
-    public Palette getSwatch(int key) {
+    public Palette getPalette(int key) {
         return palettes.get(key);
     }
 
     @Override
-    public void putSwatch(int key, Palette swatch) {
-        palettes.put(key, swatch);
+    public void putPalette(int key, Palette palette) {
+        palettes.put(key, palette);
     }
 }

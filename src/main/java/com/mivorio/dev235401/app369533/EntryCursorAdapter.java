@@ -31,17 +31,17 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
     protected static ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
 
     protected boolean showImages;
-    private int thumbSize;
+    private int placeholderId;
 
     public EntryCursorAdapter(
             Context context,
             OnClickListener listener,
             OnLongClickListener longClickListener,
-            int type,
+            int layoutId,
             boolean mediaEnabled,
-            int thumbSize,
-            String swatch) {
-        super(new ItemLayout(type), swatch);
+            int placeholderId,
+            String imageOptions) {
+        super(new ItemLayout(layoutId), imageOptions);
         this.diffEnabled = true;
         itemStyle.setPrimaryColor(ThemeColors.primaryColor);
         itemClickListener = listener;
@@ -53,7 +53,7 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
         // Used as the item color only while ThemeColors.primaryColor is 0.
         accentColor = ThemeUtils.getThemeColor(context, R.attr.colorPrimary);
 
-        this.thumbSize = thumbSize;
+        this.placeholderId = placeholderId;
     }
 
     static Html.ImageGetter imageGetter = new Html.ImageGetter() {
@@ -88,10 +88,6 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
             }
         }
 
-        // Thumbnails are square: the height goes to the thumbnail and the width to the media.
-        int width = thumbSize;
-        int height = thumbSize;
-
         String sTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         Spanned title = Html.fromHtml(sTitle, imageGetter, null);
         String sDescription = cursor.getString(cursor.getColumnIndexOrThrow("summary"));
@@ -115,15 +111,15 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
                 .setTitle(title)
                 .setSummary(description)
                 .setDate(entryDate)
-                .setThumbnail(imgUrl, keyFor(date), height)
-                .setMedia(mediaUrl, keyFor(date), width)
+                .setThumbnail(imgUrl, keyFor(date), placeholderId)
+                .setMedia(mediaUrl, keyFor(date), placeholderId)
                 .setImageLoader(imageLoader)
                 .setImageOptions(imageOptions)
                 .setLayoutId(itemLayout.layoutId)
                 .setContext(context)
                 .setPosition(pos)
-                .setOnItemClickListener((OnItemClickListener) this)
-                .setOnItemLongClickListener((OnItemLongClickListener) this)
+                .setOnItemClickListener(this)
+                .setOnItemLongClickListener(this)
                 .setColor(ThemeColors.primaryColor == 0 ? accentColor : ThemeColors.primaryColor)
                 .build();
 

@@ -106,7 +106,7 @@ public abstract class ItemBindingUtils {
     private static void loadPalette(FeedItem item, final ItemViewHolder holder, final SwatchStore swatches, String url, Key key) {
         final int paletteKey = url.hashCode();
         holder.paletteKey = paletteKey;
-        Palette known = swatches.getSwatch(paletteKey);
+        Palette known = swatches.getPalette(paletteKey);
         if (known != null) {
             colour(holder, known);
             return;
@@ -114,7 +114,7 @@ public abstract class ItemBindingUtils {
         PaletteListener listener = new PaletteListener() {
             @Override
             public void onPaletteReady(Palette palette) {
-                swatches.putSwatch(paletteKey, palette);
+                swatches.putPalette(paletteKey, palette);
                 onPaletteReady(palette, holder.card, paletteKey);
             }
 

@@ -19,25 +19,25 @@ final class PaletteHolder implements Serializable {
      * Maps each keyOf string to its target, for six constants of android.support.v7.graphics.Target and all
      * eight PaletteTargets. Two targets with equal keys keep only the later put.
      */
-    private static final Map<String, android.support.v7.graphics.Target> keyToSwatch;
+    private static final Map<String, android.support.v7.graphics.Target> keyToTarget;
 
     static {
-        keyToSwatch = new HashMap<>();
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        keyToSwatch.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        keyToTarget = new HashMap<>();
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        keyToTarget.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
-        keyToSwatch.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        keyToSwatch.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        keyToSwatch.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        keyToSwatch.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        keyToSwatch.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        keyToSwatch.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        keyToSwatch.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        keyToSwatch.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        keyToTarget.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        keyToTarget.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        keyToTarget.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        keyToTarget.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        keyToTarget.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        keyToTarget.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        keyToTarget.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        keyToTarget.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     public PaletteHolder(android.support.v7.graphics.Palette palette) {
@@ -71,7 +71,7 @@ final class PaletteHolder implements Serializable {
             swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
         android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
-            android.support.v7.graphics.Target target = keyToSwatch.get(in.readUTF());
+            android.support.v7.graphics.Target target = keyToTarget.get(in.readUTF());
             if (target != null)
                 builder.addTarget(target);
         }
@@ -79,19 +79,19 @@ final class PaletteHolder implements Serializable {
     }
 
     /**
-     * Joins ten fields with underscores in a fixed order: j, i[2], i[1], h[0], h[1], h[2], i[0],
-     * g[0], g[1], g[2]. Reordering them changes every key.
+     * Joins ten values of the target with underscores in a fixed order. Reordering them changes
+     * every key.
      */
-    private static String keyOf(android.support.v7.graphics.Target swatch) {
-        return swatch.isExclusive() + "_" +
-                swatch.getPopulationWeight() + "_" +
-                swatch.getLightnessWeight() + "_" +
-                swatch.getMinimumLightness() + "_" +
-                swatch.getTargetLightness() + "_" +
-                swatch.getMaximumLightness() + "_" +
-                swatch.getSaturationWeight() + "_" +
-                swatch.getMinimumSaturation() + "_" +
-                swatch.getTargetSaturation() + "_" +
-                swatch.getMaximumSaturation();
+    private static String keyOf(android.support.v7.graphics.Target target) {
+        return target.isExclusive() + "_" +
+                target.getPopulationWeight() + "_" +
+                target.getLightnessWeight() + "_" +
+                target.getMinimumLightness() + "_" +
+                target.getTargetLightness() + "_" +
+                target.getMaximumLightness() + "_" +
+                target.getSaturationWeight() + "_" +
+                target.getMinimumSaturation() + "_" +
+                target.getTargetSaturation() + "_" +
+                target.getMaximumSaturation();
     }
 }

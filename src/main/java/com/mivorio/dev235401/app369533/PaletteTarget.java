@@ -12,11 +12,6 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     private final int height;
 
     public PaletteTarget(PaletteListener listener) {
-        // The byte argument only selects the private constructor; its value is not used.
-        this(listener, (byte) 0);
-    }
-
-    private PaletteTarget(PaletteListener listener, byte ignored) {
         this.listener = listener;
         // Target#SIZE_ORIGINAL
         this.width = Integer.MIN_VALUE;
