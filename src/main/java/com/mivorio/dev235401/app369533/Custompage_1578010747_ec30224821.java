@@ -43,10 +43,8 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	private String currentUrl;
 	private static MivorioActivity.ThemeHelper parentChecker = new MivorioActivity.ThemeHelper();
 	
-	int pageId = -1;
+	int themeId = -1;
 
-	
-	private int initialLevel = -1;
 	
 	private boolean useExternalHandler = false;
 	
@@ -55,7 +53,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	private boolean zoomEnabled = true;
 	private boolean resumed;
 	
-	private android.webkit.GeolocationPermissions.Callback geoCallback = null;
+	private GeolocationPermissions.Callback geoCallback = null;
 	private String geoOrigin = null;
 	
 	private static String [] locationPermissions = new String [] {
@@ -269,8 +267,6 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {			
-			error.getErrorCode();
-			
 			Uri url = request.getUrl();
 			showRetryDialog(view, url.toString());
 		}		
@@ -446,8 +442,8 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		
 		// -1 means no page theme was set yet.
-		if (pageId == -1)
-			pageId = ThemeHelper.getThemeId(this);
+		if (themeId == -1)
+			themeId = ThemeHelper.getThemeId(this);
 		
         setToolbarTitle(R.string.Custompage_1578010747_ec30224821_activity_title);
 				
@@ -477,7 +473,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		CookieManager.getInstance().setAcceptCookie(true);
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 		
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
@@ -485,7 +481,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			settings.setPluginState(WebSettings.PluginState.ON);
 		}
 		
@@ -508,7 +504,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				
 				try {
 					startActivity(viewIntent);
-				} catch (android.content.ActivityNotFoundException e) {
+				} catch (ActivityNotFoundException e) {
 					IntentHelper.openUrl(webView.getContext(), url);
 				}
 			}

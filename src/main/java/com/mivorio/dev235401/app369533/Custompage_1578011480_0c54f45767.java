@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
-	int pageId = -1;
+	int themeId = -1;
 	private String currentUrl;
 
 	/**
@@ -46,7 +46,6 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 	 * permission is granted.
 	 */
 	private static String[] locationPermissions = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
-	private int pendingCode = -1;
 	private boolean externalOnly = false;
 	private boolean loading = false;
 	MenuItem refreshItem;
@@ -60,11 +59,10 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 	private String geoOrigin = null;
 
 	// Calls a no-argument WebView method by reflection, ignoring any failure.
-	private void invokeWebViewMethod(String method) {
+	private void invokeWebViewMethod(String methodName) {
 		if (webView != null) {
-			Class<WebView> wvc = WebView.class;
 			try {
-				Method m = wvc.getMethod(method);
+				Method m = WebView.class.getMethod(methodName);
 				m.invoke(webView);
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalAccessException e) {
@@ -123,9 +121,9 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The page id is looked up only if it was not already set.
-		if (pageId == -1) {
-			pageId = ThemeHelper.getThemeId(this);
+		// The theme id is looked up only if it was not already set.
+		if (themeId == -1) {
+			themeId = ThemeHelper.getThemeId(this);
 		}
 		setToolbarTitle(R.string.Custompage_1578011480_0c54f45767_activity_title);
 
@@ -144,9 +142,8 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName()
 				+ "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
-		android.webkit.CookieManager.getInstance().setAcceptCookie(true);
-		android.webkit.CookieManager.getInstance();
-		android.webkit.CookieManager.setAcceptFileSchemeCookies(true);
+		CookieManager.getInstance().setAcceptCookie(true);
+		CookieManager.setAcceptFileSchemeCookies(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -426,7 +423,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		 */
 		private boolean handleUrl(WebView view, Uri uri) {
 			String currentScheme = uri.getScheme();
-			String currentUrl = uri.toString();
+			String url = uri.toString();
 
 			// App links are checked before any scheme. A failed open shows a toast but still
 			// consumes the link.
@@ -439,8 +436,8 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 			}
 
 			if ("tel".equals(currentScheme)) {
-				Uri url = UriUtils.toDialUri(uri);
-				uri = UriConverter.convert(url, 5432);
+				Uri dialUri = UriUtils.toDialUri(uri);
+				uri = UriConverter.convert(dialUri, 5432);
 				launchIntent(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
 				return true;
 			} else if (!externalOnly && ("sms".equals(currentScheme) || "smsto".equals(currentScheme))) {
@@ -468,7 +465,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 				String newUrl = null;
 				try {
 					if (UriUtils.shouldLoadInWebView(uri)) {
-						lastUrl = currentUrl;
+						lastUrl = url;
 						return false;
 					}
 					newUri = UriConverter.convert(uri);
@@ -486,28 +483,28 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 								getApplicationContext(),
 								getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
-						lastUrl = currentUrl;
+						lastUrl = url;
 					} else if (newUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = newUrl;
 						return true;
 					} else {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
-						lastUrl = currentUrl;
+						lastUrl = url;
 					}
 					return true;
 				}
 			}
 
 			// This asset URL is always left to the WebView to load.
-			if ("file:///android_asset/webkit/".equals(currentUrl)) {
+			if ("file:///android_asset/webkit/".equals(url)) {
 				return false;
 			}
 
 			// A navigation to about:blank replays lastUrl. Special schemes go back through
 			// handleUrl, and anything else is loaded in the view. The blank load itself is always
 			// consumed.
-			if ("about:blank".equalsIgnoreCase(currentUrl)) {
+			if ("about:blank".equalsIgnoreCase(url)) {
 				uri = Uri.parse(lastUrl);
 				if (uri != null) {
 					String scheme = uri.getScheme();
@@ -525,7 +522,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 			}
 
 			// An ordinary link is recorded and then loaded by the WebView itself.
-			lastUrl = currentUrl;
+			lastUrl = url;
 			return false;
 		}
 
@@ -544,14 +541,14 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		}
 
 		/**
-		 * lastUrl is set before the launch, so even a failed launch is recorded. A resource of 0
+		 * lastUrl is set before the launch, so even a failed launch is recorded. A message id of 0
 		 * suppresses the toast, and any failure returns false.
 		 */
-		private boolean launchIntent(String intentString, Uri uri, int resource) {
+		private boolean launchIntent(String action, Uri uri, int messageId) {
 			lastUrl = uri.toString();
 			Throwable throwable = null;
 			try {
-				Intent i = new Intent(intentString, uri);
+				Intent i = new Intent(action, uri);
 				startActivity(i);
 				return true;
 			} catch (ActivityNotFoundException err) {
@@ -561,8 +558,8 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 			}
 
 			if (throwable != null) {
-				if (resource != 0) {
-					Toast.makeText(getApplicationContext(), resource, Toast.LENGTH_SHORT).show();
+				if (messageId != 0) {
+					Toast.makeText(getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}
@@ -602,25 +599,24 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 				// Only a failure of the main page (the URL last started) blanks the view. Failures
 				// of other resources on the page are ignored.
 				if(currentUrl.equals(failingUrl)) {
-					final WebView wv = view;
-					wv.loadUrl("about:blank");
+					view.loadUrl("about:blank");
 					// The page is blanked either way, but the dialog is shown only while the
 					// activity is resumed and not finishing.
 					if (resumed && !isFinishing()) {
 						Builder builder = new Builder(Custompage_1578011480_0c54f45767.this);
-						builder.setTitle((CharSequence) "No Internet connection");
-						builder.setMessage((CharSequence) "Please check your connection and try again.");
-						builder.setPositiveButton((CharSequence) "Retry",
+						builder.setTitle("No Internet connection");
+						builder.setMessage("Please check your connection and try again.");
+						builder.setPositiveButton("Retry",
 								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										if (currentUrl != null) {
-											wv.loadUrl(currentUrl);
+											view.loadUrl(currentUrl);
 										}
 									}
 								});
-						builder.setNegativeButton((CharSequence) "Cancel",
+						builder.setNegativeButton("Cancel",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -637,7 +633,6 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showConnectionError(view, request.getUrl().toString());
 		}
 

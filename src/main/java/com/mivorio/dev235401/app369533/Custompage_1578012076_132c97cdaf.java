@@ -47,7 +47,6 @@ private boolean resumed;
             Manifest.permission.ACCESS_COARSE_LOCATION };
     int themeId = -1;
 	private static MivorioActivity.ThemeHelper appHelper = new MivorioActivity.ThemeHelper();
-	private int pendingId = -1;
 private boolean useExternalHandler = true;
     private boolean loading = false;
 	private boolean geolocationEnabled = false;
@@ -143,7 +142,7 @@ private boolean useExternalHandler = true;
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // Plugin state is only set on API levels above 7.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 		webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -164,25 +163,25 @@ private boolean useExternalHandler = true;
 	        		intent.setDataAndType(Uri.parse(url), mimetype);
 	                try {
 	                  startActivity(intent);
-	                } catch (android.content.ActivityNotFoundException ex) {
+	                } catch (ActivityNotFoundException ex) {
 	                    IntentHelper.openUrl(webView.getContext(), url);
 	                }
 	          
 	          }
 	      });		
 
-		String pageId = "";
+		String pagePath = "";
 		Intent intent = getIntent();
 		if (intent != null) {
-	            pageId = intent.getStringExtra("com.mivorio.dev235401.app369533.NAVIGATION_PAGE");
+	            pagePath = intent.getStringExtra("com.mivorio.dev235401.app369533.NAVIGATION_PAGE");
 		}
 
-	    // A non-empty page id from the launching intent wins over saved state, and saved state
+	    // A non-empty page path from the launching intent wins over saved state, and saved state
 	    // wins over the default content.
-	    if (pageId != null && !pageId.equals("")) {
-	        // pageId is appended with no separator, so it must bring its own path delimiter.
-	        String pageUrl = "file:///android_asset/Custompage_1578012076_132c97cdaf".concat(pageId);
-	        webView.loadUrl(pageUrl);
+	    if (pagePath != null && !pagePath.equals("")) {
+	        // pagePath is appended with no separator, so it must bring its own path delimiter.
+	        String assetUrl = "file:///android_asset/Custompage_1578012076_132c97cdaf".concat(pagePath);
+	        webView.loadUrl(assetUrl);
 	    } else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
 		} else {
@@ -329,8 +328,6 @@ private boolean useExternalHandler = true;
         @TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-
             showRetryDialog(view, request.getUrl().toString());
 		}
 		
@@ -349,16 +346,14 @@ private boolean useExternalHandler = true;
 			}
 			
 			Uri uri = Uri.parse(url);
-			boolean handled = handleUrl(view, uri);			
-			return handled;
+			return handleUrl(view, uri);
 		}
 
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			Uri uri = request.getUrl();
-			boolean handled = handleUrl(view, uri);
-			return handled;
+			return handleUrl(view, uri);
 
 		}
 		/**
@@ -440,12 +435,10 @@ private boolean useExternalHandler = true;
             if (useExternalHandler) {
 				Uri redirectedUri = null; 
 				String redirectedUrl = null;
-                boolean isInternalURL;
-				// Any exception from isInternalUrl, resolve or openUrl skips to the error toast
+				// Any exception from shouldLoadInWebView, convert or openUrl skips to the error toast
 				// below. Only an ActivityNotFoundException from openUrl is handled on the spot.
 				try {
-                    isInternalURL = UriUtils.shouldLoadInWebView(uri);
-	      			if (isInternalURL) {
+	      			if (UriUtils.shouldLoadInWebView(uri)) {
             			lastUrl = url;
             			return false;
 	      			}
@@ -462,7 +455,7 @@ private boolean useExternalHandler = true;
 				} catch (Exception ex) {
 					// fall through to the error message below
 				}
-                // A non-null redirectedUri means resolve succeeded and the later step failed, so
+                // A non-null redirectedUri means convert succeeded and the later step failed, so
                 // the message names the resolved address and not the original one.
                 if (UriUtils.shouldLoadInWebView(uri)) {
                 	errorText = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)));

@@ -84,7 +84,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest req) {
 			Uri uri = req.getUrl();
 			return handleUrl(view, uri);
@@ -172,15 +172,15 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 							return false;
 						} else if ("about:blank".equalsIgnoreCase(urlString)) {
 							// go back to the last URL, handling it again if it used one of the app-handled schemes
-							boolean lastWasScheme = false;
+							boolean lastWasAppScheme = false;
 							Uri lastUri = Uri.parse(lastUrl);
 							if (lastUri != null) {
 								String lastScheme = lastUri.getScheme();
-								lastWasScheme = ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme));
+								lastWasAppScheme = ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme));
 					        }
 							// For an app-handled scheme, this launches the external intent again
 							// instead of loading the URI in the WebView.
-							if (lastWasScheme) {
+							if (lastWasAppScheme) {
 					            handleUrl(view, lastUri);
 							} else {
 								view.loadUrl(lastUrl);
@@ -197,17 +197,17 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 
 		/**
 		 * lastUrl is set before the launch, so it is updated even when no activity can take the
-		 * intent. A zero fallbackTitleId suppresses the toast.
+		 * intent. A zero fallbackMessageId suppresses the toast.
 		 */
-		private boolean startIntentWithFallback(String action, Uri in_uri, int fallbackTitleId) {
-			lastUrl = in_uri.toString();
+		private boolean startIntentWithFallback(String action, Uri uri, int fallbackMessageId) {
+			lastUrl = uri.toString();
 			try {
-				Intent intent = new Intent(action, in_uri);
+				Intent intent = new Intent(action, uri);
 				startActivity(intent);
 				return true;
 			} catch (Exception ex) {
-				if (fallbackTitleId != 0) {
-					Toast.makeText(getApplicationContext(), fallbackTitleId, Toast.LENGTH_SHORT).show();
+				if (fallbackMessageId != 0) {
+					Toast.makeText(getApplicationContext(), fallbackMessageId, Toast.LENGTH_SHORT).show();
 				}
 			}
 			return false;
@@ -216,10 +216,10 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 		/**
 		 * Used only for sms and smsto, and only when no external handler is configured.
 		 */
-		private boolean startExternalIntent(Uri packUri, String packScheme) {
-			lastUrl = packUri.toString();
+		private boolean startExternalIntent(Uri uri, String scheme) {
+			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(packUri, packScheme);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception ex) {
@@ -263,10 +263,9 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
             showNoConnectionDialog(view, failingUrl);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
-		public void onReceivedError(final WebView view, WebResourceRequest req, WebResourceError rerr) {
-        	rerr.getErrorCode();
+		public void onReceivedError(final WebView view, WebResourceRequest req, WebResourceError error) {
 	        showNoConnectionDialog(view, req.getUrl().toString());
 		}
 
@@ -379,7 +378,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-		// apply theme
+		// look up the theme
 	    if (themeResId == -1) {
 		  themeResId = ThemeHelper.getThemeId(this);
 	    }
@@ -407,13 +406,13 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
         // Enable cookies
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	// allow https pages with http content to be rendered
         	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         	// allow third-party cookies
         	CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if ((Build.VERSION.SDK_INT > 7)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -657,10 +656,9 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
 	private boolean zoomEnabled = true;
     private boolean resumed;
     /**
-     * -1 means unresolved; onCreate then fills it in from ThemeUtils.
+     * -1 means unresolved; onCreate then fills it in from ThemeHelper.getThemeId.
      */
     int themeResId = -1;
-    private int defaultValue = -1;
     private boolean useExternalHandler = false;
 
     // Android M Runtime Permission Support

@@ -55,7 +55,6 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 	private boolean resumed;
 	int themeId = -1;
 
-	private int pendingId = -1;
 	private boolean openExternally = false;
 	private boolean loading = false;
 	private boolean geolocationEnabled = false;
@@ -66,7 +65,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -98,7 +97,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// All zoom settings follow zoomEnabled. The on-screen buttons stay hidden, so only pinch
@@ -155,8 +154,8 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 	final class ChromeClient extends WebChromeClient {
 
 		@Override
-		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentDatabaseSize, long spaceNeeded, long quotaUsed, WebStorage.QuotaUpdater quotaUpdater) {
-			quotaUpdater.updateQuota(spaceNeeded * 2);
+		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+			quotaUpdater.updateQuota(estimatedDatabaseSize * 2);
 		}
 
 		@Override
@@ -374,17 +373,17 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			// consumed.
 			if ("about:blank".equalsIgnoreCase(url)) {
 				uri = Uri.parse(lastUri);
-				boolean catchFound = false;
+				boolean lastWasAppScheme = false;
 				if (uri != null) {
 					scheme = uri.getScheme();
 					if ("mivorio".equals(scheme) || "tel".equals(scheme) ||
 							"mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) ||
 							"sms".equals(scheme) || "smsto".equals(scheme)) {
-						catchFound = true;
+						lastWasAppScheme = true;
 					}
 				}
 
-				if (catchFound) {
+				if (lastWasAppScheme) {
 					handleUrl(webView, uri);
 				} else {
 					webView.loadUrl(lastUri);
@@ -403,18 +402,18 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 		private boolean launchActionWithFallback(String action, Uri uri, int fallbackMessageId) {
 			lastUri = uri.toString();
 
-			boolean launchedEmail = false;
+			boolean launched = false;
 			try {
 				Intent intent = new Intent(action, uri);
 				startActivity(intent);
-				launchedEmail = true;
+				launched = true;
 			} catch (Exception ignored) {
 			}
 
-			if (fallbackMessageId != 0 && !launchedEmail) {
+			if (fallbackMessageId != 0 && !launched) {
 				Toast.makeText(getApplicationContext(), fallbackMessageId, Toast.LENGTH_SHORT).show();
 			}
-			return launchedEmail;
+			return launched;
 		}
 
 		/**
@@ -470,21 +469,20 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 		@Override
 		@SuppressWarnings("unused")
-		public void onReceivedError(WebView webView, int statusCode, String description, String failingUrl) {
+		public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 			showRetryDialog(webView, failingUrl);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(final WebView webView, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			Uri uri = request.getUrl();
 			String failingUrl = uri.toString();
 
 			showRetryDialog(webView, failingUrl);
 		}
 
-		@TargetApi(26)
+		@TargetApi(Build.VERSION_CODES.O)
 		@Override
 		public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 			// Ensure we don't use this webview again
@@ -501,7 +499,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			return super.shouldInterceptRequest(view, url);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrl(view, request.getUrl());

@@ -267,7 +267,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                         builder.setMessage("Please check your connection and try again.");
                         builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 if (lastUrl != null) {
                                     view.loadUrl(lastUrl);
                                 }
@@ -275,8 +275,8 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                             }
                         });
                         builder.create().show();
@@ -293,8 +293,6 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error){
-            int errorCode = error.getErrorCode();
-
             showConnectionError(view,  request.getUrl().toString());
         }
 
@@ -410,9 +408,9 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
@@ -455,13 +453,13 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.AlertDialog.Builder locationPermissionDialog =
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder =
                         new android.support.v7.app.AlertDialog.Builder(Custompage_1578012576_eef109136f.this)
                                                                                                  .setMessage(requestMessage)
                                                                                                  .setPositiveButton(android.R.string.ok, alertListener)
                                                                                                  .setNegativeButton(android.R.string.cancel, alertListener)
                                                                                                  .setOnCancelListener(cancelListener);
-                    locationPermissionDialog.create().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -491,7 +489,6 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
 
     int cachedThemeId = -1;
 
-    private int pendingRequestCode = -1;
 
     private boolean openExternally = true;
     private boolean loading = false;

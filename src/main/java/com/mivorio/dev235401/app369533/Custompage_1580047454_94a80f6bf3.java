@@ -45,8 +45,6 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	MenuItem refreshItem;
 	private String currentUrl;
 	private boolean resumed;
-	int startIndex = -1;
-	private int savedIndex = -1;
 	private boolean useExternalHandler = false;
 	private boolean isLoading = false;
 	private boolean geolocationEnabled = false;
@@ -204,11 +202,11 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         manager.setAcceptCookie(true);
         CookieManager.setAcceptFileSchemeCookies(true);
         // These WebView and cookie calls exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-    	if (Build.VERSION.SDK_INT > 7)
+    	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
     		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         // All zoom settings follow one flag. The on-screen buttons stay hidden, so only pinch zoom
         // is offered.
@@ -404,10 +402,10 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
     	 * lastUrl is set even if no app opens the URI. Returns false, with a toast, on any
     	 * failure.
     	 */
-    	private boolean startIntentForUri(Uri uri, String failedRes) {
+    	private boolean startIntentForUri(Uri uri, String scheme) {
         	lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(uri, failedRes);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -496,7 +494,6 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 

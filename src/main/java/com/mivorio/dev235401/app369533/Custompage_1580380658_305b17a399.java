@@ -39,8 +39,6 @@ import java.lang.reflect.Method;
 public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
     private static MivorioActivity.ThemeHelper helper = new MivorioActivity.ThemeHelper();
-    int savedIndex = -1;
-    private int savedLevel = -1;
     private boolean openExternally = true;
     WebView webView;
     private boolean loading = false;
@@ -522,8 +520,8 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
             }
             else if (openExternally) {
                 // Open this external link in a different app (if available).
-                Uri encodedUri = null;
-                String encodedUrl = null;
+                Uri convertedUri = null;
+                String convertedUrl = null;
                 try {
                     // Internal URIs stay in the WebView even when external opening is on.
                     if (UriUtils.shouldLoadInWebView(uri)) {
@@ -531,24 +529,24 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                         lastUrl = url;
                         return false;
                     }
-                    // Encode the URL before handing it to another app.
-                    encodedUri = UriConverter.convert(uri);
-                    encodedUrl = encodedUri.toString();
+                    // Convert the URL before handing it to another app.
+                    convertedUri = UriConverter.convert(uri);
+                    convertedUrl = convertedUri.toString();
 
                     try {
-                        IntentHelper.openUrl(view.getContext(), encodedUrl);
+                        IntentHelper.openUrl(view.getContext(), convertedUrl);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
-                    lastUrl = encodedUrl;
+                    lastUrl = convertedUrl;
                     return true;
                 } catch (Exception ex) {
-                    // Show an error if the URL could not be encoded or opened.
+                    // Show an error if the URL could not be converted or opened.
                     if (UriUtils.shouldLoadInWebView(uri)) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
-                    } else if (encodedUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(encodedUri)), Toast.LENGTH_SHORT).show();
-                        lastUrl = encodedUrl;
+                    } else if (convertedUri != null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(convertedUri)), Toast.LENGTH_SHORT).show();
+                        lastUrl = convertedUrl;
                         return true;
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -562,10 +560,10 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // A blank page was loaded; handle the last URL again.
                 Uri uriOfLastUrl = Uri.parse(lastUrl);
-                boolean shouldReloadLinkCallback = false;
+                boolean lastWasAppScheme = false;
                 if (uriOfLastUrl != null) {
                     String lastUrlScheme = uriOfLastUrl.getScheme();
-                    shouldReloadLinkCallback = "mivorio".equals(lastUrlScheme)
+                    lastWasAppScheme = "mivorio".equals(lastUrlScheme)
                             || "tel".equals(lastUrlScheme)
                             || "mailto".equals(lastUrlScheme)
                             || "geo".equals(lastUrlScheme)
@@ -576,7 +574,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                 }
                 // Schemes that were handed to another app are dispatched again through handleUrl.
                 // Any other URL is loaded back into the WebView.
-                if (shouldReloadLinkCallback) {
+                if (lastWasAppScheme) {
                     handleUrl(view, uriOfLastUrl);
                 } else {
                     // Try reloading the previous URL.
@@ -650,7 +648,6 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             final String failingUrl = request.getUrl().toString();
 
             handleError(view, failingUrl);
