@@ -20,8 +20,6 @@ import java.util.Map;
  * Walks a document and calls each handler for the elements it takes, passing the target along.
  */
 public class StreamParser<T> {
-    public static final Object DEFAULT_TYPE = new Object();
-
     /** True while parsing; clearing it from another thread stops the parse at the next event. */
     public volatile boolean running;
 

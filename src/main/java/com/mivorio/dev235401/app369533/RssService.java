@@ -203,8 +203,7 @@ public class RssService extends IntentService {
                                 rssKind = true;
                             }
 
-                            Object parserType = StreamParser.DEFAULT_TYPE;
-                            ArrayList handlers = new ArrayList<>();
+                            ArrayList<ElementHandler> handlers = new ArrayList<>();
                             // More than one kind can be set when the prefix holds several markers,
                             // and each kind adds its own handlers.
                             if (rdfKind) {
@@ -217,7 +216,7 @@ public class RssService extends IntentService {
                             if (feedKind) {
                                 feedParser.addHandler(handlers, new FeedParser.AtomHandler(), exposeEnclosure, true);
                             }
-                            ElementHandler[] handlerArray = (ElementHandler[]) handlers.toArray(new ElementHandler[handlers.size()]);
+                            ElementHandler[] handlerArray = handlers.toArray(new ElementHandler[handlers.size()]);
                             StreamParser<FeedLoader> parser = new StreamParser<>(handlerArray);
                             // Kept in a static field so onDestroy can stop this parse.
                             activeParser = parser;
@@ -225,7 +224,6 @@ public class RssService extends IntentService {
                             parsed = true;
                         } catch (XmlParseException e) {
                             showToast(getString(R.string.error_parsing_xml));
-                            String msg = e.getMessage();
                         } catch (Exception e) {
                             // other failures are ignored
                         } finally {
@@ -242,11 +240,9 @@ public class RssService extends IntentService {
                     showToast(getString(R.string.unable_to_resolve_host));
                 } catch (IOException e) {
                     // The exception message is shown as is and may be null.
-                    String msg = e.getMessage();
-                    showToast(msg);
+                    showToast(e.getMessage());
                 } catch (IllegalArgumentException e) {
-                    String msg = e.getMessage();
-                    showToast(msg);
+                    showToast(e.getMessage());
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
                 } finally {
@@ -286,10 +282,9 @@ public class RssService extends IntentService {
                         try {
                             // No sniffing on this path, so the pushback buffer is never filled.
                             pushbackInputStream = new PushbackInputStream(inputStream, 1024);
-                            Object parserType = StreamParser.DEFAULT_TYPE;
-                            ArrayList handlers = new ArrayList<>();
+                            ArrayList<ElementHandler> handlers = new ArrayList<>();
                             feedParser.addHandler(handlers, new FeedParser.RssHandler(true), true, false);
-                            ElementHandler[] handlerArray = (ElementHandler[]) handlers.toArray(new ElementHandler[handlers.size()]);
+                            ElementHandler[] handlerArray = handlers.toArray(new ElementHandler[handlers.size()]);
                             StreamParser<FeedLoader> parser = new StreamParser<>(handlerArray);
                             activeParser = parser;
                             parser.parse(pushbackInputStream, feedLoader);
@@ -309,11 +304,9 @@ public class RssService extends IntentService {
                 } catch (UnknownHostException e) {
                     showToast(getString(R.string.unable_to_resolve_host));
                 } catch (IOException e) {
-                    String msg = e.getMessage();
-                    showToast(msg);
+                    showToast(e.getMessage());
                 } catch (IllegalArgumentException e) {
-                    String msg = e.getMessage();
-                    showToast(msg);
+                    showToast(e.getMessage());
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
                 } finally {

@@ -125,7 +125,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
 							numYields);
 				}
 				final ContentProviderOperation operation = operations.get(i);
-				operation.getUri();
 				// The first operation is never a yield point. A yield-point operation resets the
 				// count only after it has been checked.
 				if (i > 0 && operation.isYieldAllowed()) {
