@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -97,7 +100,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 	 */
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 	
@@ -115,8 +118,8 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 			if (!geolocationEnabled) {
 				callback.invoke(origin, false, false);
 			} else {
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+					ContextCompat.checkSelfPermission(Custompage_1578010747_ec30224821.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					// Kept until the dialog is answered or onRequestPermissionsResult runs;
@@ -142,7 +145,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 							}
 						};
 						
-						android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
+						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
 						
 						
 						DialogInterface.OnCancelListener cancelHandler = new DialogInterface.OnCancelListener() {
@@ -187,7 +190,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 				return;
 			
 			
-			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1578010747_ec30224821.this);
 			
 			builder.setTitle("No Internet connection");
 			builder.setMessage("Please check your connection and try again.");
@@ -243,7 +246,7 @@ public class Custompage_1578010747_ec30224821 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;			
 			if (refreshItem != null)
-				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			
             CookieSyncManager.getInstance().sync();	
 

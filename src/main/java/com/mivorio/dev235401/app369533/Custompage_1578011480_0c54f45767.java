@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog.Builder;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -73,7 +75,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 
 	final protected void showRefreshProgress() {
 		if(refreshItem != null) {
-			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -359,8 +361,8 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-						android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+						ContextCompat.checkSelfPermission(Custompage_1578011480_0c54f45767.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					// These are kept until onRequestPermissionsResult or the dialog answers. A
 					// newer prompt overwrites them, so only the latest pending origin gets a
 					// reply.
@@ -573,7 +575,7 @@ public class Custompage_1578011480_0c54f45767 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if(refreshItem != null) {
-				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 

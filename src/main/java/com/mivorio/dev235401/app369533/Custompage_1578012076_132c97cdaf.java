@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -70,7 +71,7 @@ private boolean useExternalHandler = true;
     }
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-        	android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+        	MenuItemCompat.expandActionView(refreshItem);
         }
     }	
 	
@@ -299,7 +300,7 @@ private boolean useExternalHandler = true;
 		public void onPageFinished(WebView view, String url) {
             loading = false;
         	if (refreshItem != null) {
-            	android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+            	MenuItemCompat.collapseActionView(refreshItem);
         	}
 			CookieSyncManager.getInstance().sync();
             // Clearing history once about:blank finishes means Back cannot return to the blank

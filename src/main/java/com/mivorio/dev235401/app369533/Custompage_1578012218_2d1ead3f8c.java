@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -234,7 +235,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
         	// restart the refresh animation.
         	loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // The sync manager instance was created in onCreate, before any page could finish.
             CookieSyncManager.getInstance().sync();
@@ -642,7 +643,7 @@ public class Custompage_1578012218_2d1ead3f8c extends MivorioActivity {
     protected final void startRefreshAnimation ()
     {
         if (this.refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
     

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -443,7 +444,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
+				MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 
 			// Cookies are flushed after every finished page so they survive the process.
@@ -606,7 +607,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
+			MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 

@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,7 +45,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
     MenuItem refreshItem;
     protected final void startRefreshing() {
         if (this.refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
     @Override
@@ -240,7 +243,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Persists cookies set by the page as soon as it finishes loading.
             CookieSyncManager.getInstance().sync();
@@ -262,7 +265,7 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                 view.loadUrl("about:blank");
                 if (resumed) {
                     if (!isFinishing()) {
-                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1578012576_eef109136f.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1578012576_eef109136f.this);
                         builder.setTitle("No Internet connection");
                         builder.setMessage("Please check your connection and try again.");
                         builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -408,9 +411,9 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            } else if (ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                ContextCompat.checkSelfPermission(Custompage_1578012576_eef109136f.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
@@ -453,8 +456,8 @@ public class Custompage_1578012576_eef109136f extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.AlertDialog.Builder dialogBuilder =
-                        new android.support.v7.app.AlertDialog.Builder(Custompage_1578012576_eef109136f.this)
+                    AlertDialog.Builder dialogBuilder =
+                        new AlertDialog.Builder(Custompage_1578012576_eef109136f.this)
                                                                                                  .setMessage(requestMessage)
                                                                                                  .setPositiveButton(android.R.string.ok, alertListener)
                                                                                                  .setNegativeButton(android.R.string.cancel, alertListener)

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -124,7 +127,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         // Safe to call before the menu exists; it does nothing until refreshItem is set.
         MenuItem item = refreshItem;
         if (item != null) {
-            android.support.v4.view.MenuItemCompat.expandActionView(item);
+            MenuItemCompat.expandActionView(item);
         }
     }
 
@@ -341,8 +344,8 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 	        	return;
 			}
 
-			if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+					ContextCompat.checkSelfPermission(Custompage_1580047454_94a80f6bf3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 				return;
 			}
@@ -379,7 +382,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
 					}
 				};
 
-				new android.support.v7.app.AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this)
+				new AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this)
 						.setMessage(msg)
 						.setPositiveButton(android.R.string.ok, listener)
 						.setNegativeButton(android.R.string.cancel, listener)
@@ -436,7 +439,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshItem != null)
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
         	CookieSyncManager.getInstance().sync();
         	if (url.equals("about:blank")) { //$NON-NLS-1$
         		view.clearHistory();
@@ -466,7 +469,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
             // window to attach it to.
             if (!resumed || isFinishing()) 
             	return;
-			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1580047454_94a80f6bf3.this);
     		builder.setTitle("No Internet connection");
     		builder.setMessage("Please check your connection and try again.");
     		builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -482,7 +485,7 @@ public class Custompage_1580047454_94a80f6bf3 extends MivorioActivity
                 	dlg.dismiss();
                 }
             });
-    		android.support.v7.app.AlertDialog dialog = builder.create();
+    		AlertDialog dialog = builder.create();
             dialog.show();
         }
         

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -72,7 +75,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
     protected final void refreshItemIcon() {
         if (refreshItem != null) {
             // Show the refresh item's loading state.
-            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -356,8 +359,8 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
 
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to answer at once.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Custompage_1580380658_305b17a399.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Access already granted, simply invoke the callback.
                     callback.invoke(origin, true, false);
                     return;
@@ -394,7 +397,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.AlertDialog.Builder(Custompage_1580380658_305b17a399.this)
+                    new AlertDialog.Builder(Custompage_1580380658_305b17a399.this)
                             .setMessage(explanation)
                             .setPositiveButton(android.R.string.ok, listener)
                             .setNegativeButton(android.R.string.cancel, listener)
@@ -432,7 +435,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                 // A dialog may only be shown on a visible activity that is not finishing.
                 // Otherwise the error still blanks the page, but no prompt appears.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1580380658_305b17a399.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1580380658_305b17a399.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     DialogInterface.OnClickListener retryClickHandler = new DialogInterface.OnClickListener() {
@@ -618,7 +621,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
             loading = false;
             if (refreshItem != null) {
                 // Show the refresh item's idle state.
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clear history after about:blank was loaded.

@@ -5,11 +5,14 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -63,8 +66,8 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
     };
 
     @Override
-    protected final android.support.v7.util.DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int previousSelection, int selection) {
-        return android.support.v7.util.DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, previousSelection, selection), false);
+    protected final DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int previousSelection, int selection) {
+        return DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, previousSelection, selection), false);
     }
 
     @Override
@@ -152,9 +155,9 @@ public final class EntryCursorAdapter extends CursorRecyclerAdapter implements O
         // Entries with equal pubdate strings get equal keys. A null or empty date uses
         // EmptySignature.obtain() instead.
         if (date != null && !date.equals("")) {
-            return new com.bumptech.glide.signature.StringSignature(date);
+            return new StringSignature(date);
         }
-        return com.bumptech.glide.signature.EmptySignature.obtain();
+        return EmptySignature.obtain();
     }
 
     public interface OnLongClickListener {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
@@ -109,7 +110,7 @@ public abstract class InterstitialHelperBase
 	static Context appContext;
 
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 
 	static AudioItem currentAudioItem;
 	static boolean audioPaused;

@@ -1,5 +1,10 @@
 package com.mivorio.dev235401.app369533;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,10 +12,10 @@ import java.io.OutputStream;
  * Prefixes the wrapped encoder's output with a single zero byte, the marker PaletteStreamDecoder
  * checks for.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+public class PaletteEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
@@ -20,11 +25,11 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<a
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         return writeWithMagic(data, os);
     }
 
-    private boolean writeWithMagic(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean writeWithMagic(Resource<Palette> resource, OutputStream os) {
         try {
             // If writing the marker fails, this returns false instead of throwing.
             os.write(0);

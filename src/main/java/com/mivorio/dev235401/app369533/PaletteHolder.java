@@ -1,5 +1,8 @@
 package com.mivorio.dev235401.app369533;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -13,22 +16,22 @@ import java.util.Map;
  * Exists so the value can be written and read with object streams.
  */
 final class PaletteHolder implements Serializable {
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
     /**
-     * Maps each keyOf string to its target, for six constants of android.support.v7.graphics.Target and all
+     * Maps each keyOf string to its target, for six constants of Target and all
      * eight PaletteTargets. Two targets with equal keys keep only the later put.
      */
-    private static final Map<String, android.support.v7.graphics.Target> keyToTarget;
+    private static final Map<String, Target> keyToTarget;
 
     static {
         keyToTarget = new HashMap<>();
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        keyToTarget.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        keyToTarget.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+        keyToTarget.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyToTarget.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyToTarget.put(keyOf(Target.MUTED), Target.MUTED);
+        keyToTarget.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyToTarget.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         keyToTarget.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
         keyToTarget.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
@@ -40,7 +43,7 @@ final class PaletteHolder implements Serializable {
         keyToTarget.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    public PaletteHolder(android.support.v7.graphics.Palette palette) {
+    public PaletteHolder(Palette palette) {
         this.palette = palette;
     }
 
@@ -49,15 +52,15 @@ final class PaletteHolder implements Serializable {
      * built for.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets)
+        for (Target target : targets)
             out.writeUTF(keyOf(target));
     }
 
@@ -66,12 +69,12 @@ final class PaletteHolder implements Serializable {
      * swatch it chose before. A key of no known target is skipped.
      */
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--)
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
-            android.support.v7.graphics.Target target = keyToTarget.get(in.readUTF());
+            Target target = keyToTarget.get(in.readUTF());
             if (target != null)
                 builder.addTarget(target);
         }
@@ -82,7 +85,7 @@ final class PaletteHolder implements Serializable {
      * Joins ten values of the target with underscores in a fixed order. Reordering them changes
      * every key.
      */
-    private static String keyOf(android.support.v7.graphics.Target target) {
+    private static String keyOf(Target target) {
         return target.isExclusive() + "_" +
                 target.getPopulationWeight() + "_" +
                 target.getLightnessWeight() + "_" +

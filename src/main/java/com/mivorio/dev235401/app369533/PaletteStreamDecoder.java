@@ -1,7 +1,10 @@
 package com.mivorio.dev235401.app369533;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -14,17 +17,17 @@ import java.util.List;
  * Decodes either a stored result written by PaletteEncoder or a raw image, choosing by the first
  * byte: 0 means stored, anything else means image.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         InputStream bis;
         if (source.markSupported()) {
             bis = source;
@@ -46,13 +49,13 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         bis.reset();
 
         if (isImage) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bis, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bis, width, height);
             // An image that cannot be decoded gives no resource, and so no palette.
             if (bitmapResource == null) return null;
             try {
-                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets();
                 // Add the custom targets to the palette builder
-                android.support.v7.graphics.Palette palette = paletteBuilder
+                Palette palette = paletteBuilder
                         .addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND)
                         .addTarget(PaletteTargets.THIRD)
@@ -66,7 +69,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                 if (swatches.isEmpty()) {
                     // When the first build returns no swatches, build again from the same bitmap
                     // with the same eight targets.
-                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                    paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)
                             .addTarget(PaletteTargets.THIRD)

@@ -1,5 +1,9 @@
 package com.mivorio.dev235401.app369533;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -10,14 +14,14 @@ import java.io.ObjectInputStream;
  * Reads a PaletteHolder in the Java serialization format that SerializedPaletteEncoder writes. The
  * width and height arguments are ignored.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return deserialize(source);
     }
 
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> deserialize(InputStream source) throws IOException {
+    private static Resource<Palette> deserialize(InputStream source) throws IOException {
         try {
             PaletteHolder paletteHolder = (PaletteHolder) new ObjectInputStream(source).readObject();
             return new SimpleResource<>(paletteHolder.palette);

@@ -1,5 +1,10 @@
 package com.mivorio.dev235401.app369533;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,18 +13,18 @@ import java.io.OutputStream;
  * Wraps the resource's value in a PaletteHolder and writes it with Java serialization, the format
  * SerializedPaletteDecoder reads.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
     @Override
     public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         return serialize(data, os);
     }
 
-    private static boolean serialize(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private static boolean serialize(Resource<Palette> resource, OutputStream os) {
         PaletteHolder paletteHolder = new PaletteHolder(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
