@@ -392,7 +392,7 @@ private boolean useExternalHandler = true;
 		/**
 		 * Checks run in a fixed order: app URIs, then the fixed schemes, then the external or
 		 * internal split. Returning true stops the WebView from loading the URL itself, and false
-		 * lets it load. Every path updates lastUrl, which the about:blank branch below replays.
+		 * lets it load. Most paths update lastUrl, which the about:blank branch below replays.
 		 */
 		private boolean handleUrl(WebView view, Uri uri) {
 			String url = uri.toString();

@@ -450,7 +450,7 @@ public class Custompage_1578012401_d7d1feaeed extends MivorioActivity {
 			// Cookies are flushed after every finished page so they survive the process.
 			CookieSyncManager.getInstance().sync();
 
-			// Clear about:blank pages from history
+			// Once the blank page shows, the whole history is cleared
 			if (url.equals("about:blank")) {
 				view.clearHistory();
 			}

@@ -384,7 +384,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                                     ActivityCompat.requestPermissions(Custompage_1580380658_305b17a399.this, LOCATION_PERMISSIONS, 1);
                                     break;
                                 case DialogInterface.BUTTON_NEGATIVE:
-                                    // Explicitly "Not now"
+                                    // Cancel: the page is denied the location
                                     pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                     break;
                             }
@@ -393,7 +393,7 @@ public class Custompage_1580380658_305b17a399 extends MivorioActivity {
                     DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
-                            // The dialog is cancelled (no key pressed).
+                            // The dialog is cancelled without an answer, as by Back.
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
